@@ -1,0 +1,19 @@
+package com.lenovo.tablet.autostartmaster.ui;
+
+import com.lenovo.tablet.autostartmaster.library.task.AutoStartUpdateTask;
+
+/**
+ * When the update task completes, cancels the activity's loader.
+ */
+final class MainLoadCallback implements AutoStartUpdateTask.CompletionListener {
+    final MainAutoStartActivity activity;
+
+    MainLoadCallback(MainAutoStartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onComplete() {
+        activity.loader.cancel();
+    }
+}

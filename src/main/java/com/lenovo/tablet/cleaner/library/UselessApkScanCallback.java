@@ -1,0 +1,89 @@
+package com.lenovo.tablet.cleaner.library;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+import com.lenovo.tablet.cleaner.library.model.AppEntry;
+import com.lenovo.tablet.cleaner.library.model.UselessApkJunkInfo;
+
+import java.io.File;
+
+final class UselessApkScanCallback implements FileWalker.FileWalkerVisitor {
+	final UselessApkScanWorker worker;
+	
+	UselessApkScanCallback(UselessApkScanWorker worker) {
+		this.worker = worker;
+	}
+	
+	@Override
+	public void onPath(String path) {
+		worker.listener.onPathScanned(path);
+	}
+
+	@Override
+	public void onFile(File file) {
+		worker.listener.onPathScanned(file.getAbsolutePath());
+		if (file != null) {
+			String fileName = file.getName();
+			// Only non-empty files ending in .apk that PackageManager can parse are reported.
+			if (fileName.endsWith(".apk")) {
+				long size = file.length();
+				if (size > 0) {
+					AppEntry entry = UselessApkScanCallback.getAPKInfo(worker.context, file.getAbsolutePath());
+					if (entry != null) {
+						UselessApkJunkInfo junk = new UselessApkJunkInfo();
+						junk.path = fileName;
+						junk.size = size;
+						// packageName holds the absolute file path, which UselessApkMediaScanner
+						// deletes and rescans by.
+						junk.packageName = file.getAbsolutePath();
+						junk.label = entry.label;
+						junk.versionName = entry.versionName;
+						Drawable drawable = entry.icon;
+						// The icon is drawn into a bitmap at its intrinsic size, which must be
+						// positive for createBitmap.
+						Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
+								Bitmap.Config.ARGB_8888);
+						Canvas canvas = new Canvas(bitmap);
+						drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+						drawable.draw(canvas);
+						junk.icon = bitmap;
+						// label holds the package name (see getAPKInfo), so it is the value
+						// checked for installation.
+						junk.installed = UselessApkScanWorker.isPackageInstalled(worker.context, junk.label);
+						worker.listener.onItemCleaned(junk);
+					}
+				}
+			}
+		}
+	}
+	
+	/**
+	 * 读取APK文件的名称、包名、版本和图标,无法解析时返回null
+	 * @param apkFile full path of APK file
+	 */
+	static AppEntry getAPKInfo(Context context, String apkFile) {
+		  PackageManager pm = context.getPackageManager();
+		  PackageInfo packageInfo = pm.getPackageArchiveInfo(apkFile, 
+		                             PackageManager.GET_ACTIVITIES);
+		  AppEntry entry = new AppEntry();
+		  if (packageInfo != null) {
+		     ApplicationInfo appInfo = packageInfo.applicationInfo;
+		     // 设置apk文件的绝对路径
+		     appInfo.sourceDir = apkFile;
+		     appInfo.publicSourceDir = apkFile;
+		     // The fields are filled crosswise: packageName gets the display label and label gets
+		     // the package name.
+		     entry.packageName = pm.getApplicationLabel(appInfo).toString();
+		     entry.label = appInfo.packageName;
+		     entry.versionName = packageInfo.versionName;
+		     entry.icon = pm.getApplicationIcon(appInfo);
+		  }
+		  return packageInfo != null ? entry : null;
+	}
+}

@@ -1,0 +1,32 @@
+package com.lenovo.tablet.cleaner.ui;
+
+import android.os.RemoteException;
+
+import com.lenovo.tablet.masterservice.aidl.AutoCleanService;
+
+import java.util.function.Consumer;
+
+/**
+ * Sends the switch value to the service. Any string other than "true" (case ignored) counts as
+ * off.
+ */
+final class AutoCleanEnableConsumer implements Consumer {
+    final AutoCleanPreferenceChangeListener outer;
+    final String value;
+
+    AutoCleanEnableConsumer(AutoCleanPreferenceChangeListener outer, String value) {
+        this.outer = outer;
+        this.value = value;
+    }
+
+    @Override
+    public final void accept(Object service) {
+        AutoCleanService autoCleanService = (AutoCleanService) service;
+        try {
+            boolean enabled = Boolean.valueOf(this.value);
+            autoCleanService.setNotificationEnabled(enabled);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.lenovo.tablet.cleaner.ui;
+
+import com.lenovo.tablet.cleaner.library.model.JunkModels;
+
+/**
+ * Handles events from the component holder; only clean results for the image list are acted on.
+ */
+final class ImageSelectorResultListener implements a.a.d.d<Object> {
+    final ImageSelectorActivity activity;
+
+    ImageSelectorResultListener(ImageSelectorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object object) {
+        // Other event types are ignored.
+        if (object instanceof JunkModels.JunkInfoHolder) {
+            activity.junkInfo = ((JunkModels.JunkInfoHolder) object).getJunkInfo();
+            // junkInfo is kept for every result, but only type 3 removes the entry from the list
+            // and refreshes the toolbar and menu.
+            if (activity.junkInfo.type == 3) {
+                activity.images.remove(activity.junkInfo);
+                activity.adapter.notifyDataSetChanged();
+                activity.initToolbar();
+                activity.invalidateOptionsMenu();
+            }
+        }
+    }
+}

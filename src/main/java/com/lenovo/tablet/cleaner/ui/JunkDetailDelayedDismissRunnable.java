@@ -1,0 +1,23 @@
+package com.lenovo.tablet.cleaner.ui;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+/**
+ * Dismisses the dialog once the minimum display delay has passed.
+ */
+final class JunkDetailDelayedDismissRunnable implements Runnable {
+    final JunkDetailProgressHandler outer;
+
+    JunkDetailDelayedDismissRunnable(JunkDetailProgressHandler outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void run() {
+        Activity activity = outer.activity;
+        // Reads the dialog at run time, not when the delay was posted.
+        ProgressDialog dialog = outer.detailActivity.progressDialog;
+        JunkCleanerDetailActivity.dismissProgressDialog(activity, dialog);
+    }
+}

@@ -1,0 +1,19 @@
+package com.lenovo.tablet.cleaner.ui;
+
+import com.lenovo.tablet.cleaner.ui.junk.SizeChangeListener;
+
+/**
+ * Forwards size changes for media type 4 to the detail activity as its needed size.
+ */
+final class MediaSizeListenerType4 implements SizeChangeListener {
+    final JunkCleanerMultiMediaFragment fragment;
+
+    MediaSizeListenerType4(JunkCleanerMultiMediaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSizeChanged(long size) {
+        fragment.detailActivity.setNeededSize(4, size);
+    }
+}

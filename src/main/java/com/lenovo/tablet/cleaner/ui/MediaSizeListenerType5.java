@@ -1,0 +1,19 @@
+package com.lenovo.tablet.cleaner.ui;
+
+import com.lenovo.tablet.cleaner.ui.junk.SizeChangeListener;
+
+/**
+ * Forwards size changes for media type 5 to the detail activity as its needed size.
+ */
+final class MediaSizeListenerType5 implements SizeChangeListener {
+    final JunkCleanerMultiMediaFragment fragment;
+
+    MediaSizeListenerType5(JunkCleanerMultiMediaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSizeChanged(long size) {
+        fragment.detailActivity.setNeededSize(5, size);
+    }
+}

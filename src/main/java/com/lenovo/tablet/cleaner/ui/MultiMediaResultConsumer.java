@@ -1,0 +1,32 @@
+package com.lenovo.tablet.cleaner.ui;
+
+import com.lenovo.tablet.cleaner.library.model.JunkModels;
+
+final class MultiMediaResultConsumer implements a.a.d.d<Object> {
+    final JunkCleanerMultiMediaFragment fragment;
+
+    MultiMediaResultConsumer(JunkCleanerMultiMediaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object o) {
+        // Events that arrive before the adapter exists are dropped.
+        if (o == null || fragment.sectionAdapter == null) {
+            return;
+        }
+
+        if (o instanceof JunkModels.JunkInfoHolder) {
+            fragment.selectedJunk = ((JunkModels.JunkInfoHolder) o).getJunkInfo();
+
+            // selectedJunk is stored for any type, but only types 3 to 6 are removed from this
+            // list; other types are ignored here.
+            if (fragment.selectedJunk.type == 3
+                    || fragment.selectedJunk.type == 4
+                    || fragment.selectedJunk.type == 5
+                    || fragment.selectedJunk.type == 6) {
+                fragment.sectionAdapter.removeJunkInfo(fragment.selectedJunk);
+            }
+        }
+    }
+}

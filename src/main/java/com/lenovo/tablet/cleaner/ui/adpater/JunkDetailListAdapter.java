@@ -1,0 +1,246 @@
+package com.lenovo.tablet.cleaner.ui.adpater;
+
+import android.app.Activity;
+
+import com.lenovo.tablet.cleaner.library.model.JunkInfo;
+import com.lenovo.tablet.cleaner.library.model.UselessApkJunkInfo;
+import com.lenovo.tablet.cleaner.ui.JunkCleanerDetailActivity;
+import com.lenovo.tablet.cleaner.ui.junk.JunkChildItem;
+import com.lenovo.tablet.cleaner.ui.junk.JunkSectionItem;
+import com.lenovo.tablet.common.library.log.TmaLog;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Lists the junk of one type in sections with child rows and reports the selected sizes back to a
+ * JunkCleanerDetailActivity.
+ */
+public class JunkDetailListAdapter extends FlexibleAdapter<eu.davidea.flexibleadapter.b.g>
+        implements FlexibleAdapter.h {
+    private final String tag = "JunkDetailListAdapter";
+    private Activity activity;
+    private int junkType;
+    private boolean selectAll = true;
+    private HashMap<Integer, Long> sectionSizes = new HashMap<>();
+
+    public JunkDetailListAdapter(List<eu.davidea.flexibleadapter.b.g> items, Activity activity, int junkType) {
+        super(items);
+        this.a(this);
+        this.activity = activity;
+        this.junkType = junkType;
+
+    }
+
+    public final void removeInfo(JunkInfo info) {
+
+        // This is a no-op for an empty list, a null info, or an info of a different type than this
+        // adapter shows.
+        if (getItemCount() == 0) {
+            return;
+        }
+
+        if (info == null || info.type != junkType) {
+            return;
+        }
+
+        List<eu.davidea.flexibleadapter.b.g> items = f();
+
+        JunkSectionItem sectionItem = null;
+        JunkChildItem childIteml = null;
+        // A matching child row is looked for first. A section is searched directly only when d()
+        // is false, and the loop stops at the first section that held the info.
+        for (int j = 0; j < items.size(); j++) {
+            if (items.get(j) instanceof JunkChildItem) {
+                if (((JunkChildItem) items.get(j)).getJunkInfo().equals(info)) {
+                    childIteml = (JunkChildItem) items.get(j);
+                    sectionItem = (JunkSectionItem) childIteml.c();
+                    removeInfoFromSection(sectionItem, info);
+                    break;
+                }
+            } else if (items.get(j) instanceof JunkSectionItem && !((JunkSectionItem) items.get(j)).d()) {
+                sectionItem = (JunkSectionItem) items.get(j);
+                if (removeInfoFromSection(sectionItem, info)) {
+                    break;
+                }
+            }
+        }
+
+        // The size is reported before the child row is removed.
+        if (childIteml != null) {
+            updateSize(((JunkSectionItem)childIteml.c()).getSectionType(), ((JunkSectionItem) childIteml.c()).selectedSize);
+            j(a(childIteml));
+        }
+
+        // This also runs after a child-row match, because sectionItem is set there as well. A
+        // section whose f() is zero is removed from the list.
+        if (sectionItem != null) {
+            updateSize(sectionItem.getSectionType(), sectionItem.selectedSize);
+            if (sectionItem.f() == 0) {
+                j(a(sectionItem));
+            }
+        }
+    }
+
+    /**
+     * The removed entry is counted as selected: both the total and the selected counters drop. For
+     * example, totals 5/500 and selected 3/300 become 4/400 and 2/200 after removing a 100-byte
+     * entry. Returns true only when an equal child was found.
+     */
+    private static boolean removeInfoFromSection(JunkSectionItem sectionItem, JunkInfo info) {
+        if (sectionItem == null || sectionItem.f() == 0) {
+            return false;
+        }
+
+        Iterator listIterator = sectionItem.e().listIterator();
+        boolean hasRemoved = false;
+        while (listIterator.hasNext()) {
+            if (((JunkChildItem) listIterator.next()).getJunkInfo().equals(info)) {
+                sectionItem.totalCount--;
+                sectionItem.totalSize -= info.size;
+                sectionItem.selectedCount--;
+                sectionItem.selectedSize -= info.size;
+                listIterator.remove();
+                hasRemoved = true;
+                break;
+            }
+        }
+        return hasRemoved;
+    }
+
+    /**
+     * Type 1 yields one system cache section. Type 2 yields installed and not-installed APK
+     * sections. Other types are logged and yield an empty list, and sections with f() equal to
+     * zero are left out.
+     */
+    public static List<eu.davidea.flexibleadapter.b.g> createSections(int junkType,
+                                                                      HashMap<Integer, List<JunkInfo>> items) {
+
+        List<eu.davidea.flexibleadapter.b.g> results = new ArrayList<eu.davidea.flexibleadapter.b.g>();
+
+        if (items == null || items.isEmpty()) {
+            return results;
+        }
+
+        switch (junkType) {
+            case 1: {
+                JunkSectionItem cache = new JunkSectionItem(JunkSectionItem.SectionType.SYSTEM_CACHE);
+                // The map must hold a list for junkType whenever it is non-empty. The list is
+                // sorted in place in reverse order, so the caller's list is reordered.
+                Collections.sort(items.get(junkType), Collections.reverseOrder());
+                for (int i = 0; i < items.get(junkType).size(); i++) {
+                    JunkInfo info = items.get(junkType).get(i);
+                    cache.totalCount++;
+                    cache.totalSize += info.size;
+                    if (info.selected) {
+                        cache.selectedCount++;
+                        cache.selectedSize += info.size;
+                        // The checked state is refreshed after every selected entry is counted.
+                        cache.updateCheckedState();
+                    }
+                    cache.a(new JunkChildItem(info, cache));
+                }
+                if (cache.f() != 0) {
+                    results.add(cache);
+                }
+                break;
+            }
+            case 2: {
+                JunkSectionItem apkInstalled = new JunkSectionItem(JunkSectionItem.SectionType.APK_INSTALLED);
+                JunkSectionItem apkNotInstalled = new JunkSectionItem(JunkSectionItem.SectionType.APK_NOTINSTALLED);
+                Collections.sort(items.get(junkType), Collections.reverseOrder());
+                for (int i = 0; i < items.get(junkType).size(); i++) {
+                    JunkInfo info = items.get(junkType).get(i);
+                    // Type 2 entries that are not UselessApkJunkInfo are skipped entirely.
+                    if (info instanceof UselessApkJunkInfo) {
+                        if (((UselessApkJunkInfo) info).installed) {
+                            apkInstalled.totalCount++;
+                            apkInstalled.totalSize += info.size;
+                            if (info.selected) {
+                                apkInstalled.selectedCount++;
+                                apkInstalled.selectedSize += info.size;
+                                apkInstalled.updateCheckedState();
+                            }
+                            apkInstalled.a(new JunkChildItem(info, apkInstalled));
+                        } else {
+                            apkNotInstalled.totalCount++;
+                            apkNotInstalled.totalSize += info.size;
+                            if (info.selected) {
+                                apkNotInstalled.selectedCount++;
+                                apkNotInstalled.selectedSize += info.size;
+                                apkNotInstalled.updateCheckedState();
+                            }
+                            apkNotInstalled.a(new JunkChildItem(info, apkNotInstalled));
+                        }
+                    }
+                }
+
+                if (apkInstalled.f() != 0) {
+                    results.add(apkInstalled);
+                }
+
+                if (apkNotInstalled.f() != 0) {
+                    results.add(apkNotInstalled);
+                }
+
+                break;
+            }
+            default: {
+                TmaLog.errorFormat("getItemsWithSection", "UNKNOWN TYPE");
+                break;
+            }
+        }
+        return results;
+    }
+
+    public final Activity getActivity() {
+        return activity;
+    }
+
+    public final boolean isSelectAll() {
+        return selectAll;
+    }
+
+    /**
+     * Passes the flag to every item and then redraws the whole list.
+     */
+    public final void setSelectAll(boolean selectAll) {
+        this.selectAll = selectAll;
+        for (eu.davidea.flexibleadapter.b.g item : f()) {
+            item.c(selectAll);
+        }
+        this.notifyDataSetChanged();
+    }
+
+    /**
+     * sectionType is 1-based. Both sectionSizes and TypeIndexMap.SECTION_INDEXES use sectionType -
+     * 1. Index 2 or 3 reports the sum of both APK sections, with a missing one counting as zero;
+     * for example, 300 + 200 gives setNeededSize(2, 500).
+     */
+    public final void updateSize(int sectionType, long size) {
+
+        if (activity instanceof JunkCleanerDetailActivity) {
+            sectionSizes.put(sectionType - 1, size);
+            switch (TypeIndexMap.SECTION_INDEXES[sectionType - 1]) {
+                case 1:
+                    ((JunkCleanerDetailActivity) activity).setNeededSize(1, sectionSizes.get(sectionType - 1));
+                    break;
+                case 2:
+                case 3:
+                    Long installed = sectionSizes.get(JunkSectionItem.SectionType.APK_INSTALLED - 1);
+                    Long notinstalled = sectionSizes.get(JunkSectionItem.SectionType.APK_NOTINSTALLED - 1);
+                    installed = installed == null ? 0L : installed;
+                    notinstalled = notinstalled == null ? 0L : notinstalled;
+                    ((JunkCleanerDetailActivity) activity).setNeededSize(2, installed + notinstalled);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package com.lenovo.tablet.cleaner.ui.junk;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.lenovo.tablet.cleaner.ui.R;
+import com.lenovo.tablet.cleaner.ui.adpater.JunkDetailListAdapter;
+import com.lenovo.tablet.common.library.util.FileSize;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.b.a_2;
+import eu.davidea.viewholders.ExpandableViewHolder;
+
+import java.util.List;
+
+/**
+ * Pinned section header of the detail list. Its counters are changed by child-row clicks and by
+ * its own checkbox.
+ */
+public final class JunkSectionItem extends a_2 {
+
+
+  public long totalSize = 0;
+  public long selectedSize = 0;
+  public int totalCount = 0;
+  public int selectedCount = 0;
+  private int sectionType = SectionType.UNKNOWN;
+  private boolean lastChecked = false;
+
+  public JunkSectionItem(int sectionType) {
+    super();
+    this.sectionType = sectionType;
+  }
+
+  @Override public int a() {
+    return R.layout.item_junk_cleaner_detail_list_pinned;
+  }
+
+  @Override public RecyclerView.ViewHolder a(View view, FlexibleAdapter adapter) {
+    return new JunkSectionItem.SectionViewHolder(view, adapter);
+  }
+
+  @Override
+  public final void a(FlexibleAdapter adapter, RecyclerView.ViewHolder holder) {
+    SectionViewHolder vh = (SectionViewHolder) holder;
+    // UNKNOWN sections get no title, so a recycled view keeps the text it had.
+    switch (sectionType) {
+      case SectionType.SYSTEM_CACHE:
+        vh.titleView.setText(R.string.junk_cleaner_category_cache);
+        break;
+      case SectionType.APK_INSTALLED:
+        vh.titleView.setText(R.string.junk_cleaner_detail_apk_installed);
+        break;
+      case SectionType.APK_NOTINSTALLED:
+        vh.titleView.setText(R.string.junk_cleaner_detail_apk_not_installed);
+        break;
+    }
+    FileSize fileSize = FileSize.format(totalSize);
+    vh.sizeView.setText(fileSize.value + fileSize.unit);
+    // isAllSelected clamps the counters before the checkbox state is taken.
+    vh.checkBox.setChecked(isAllSelected());
+    vh.checkBox.setEnabled(g_3);
+    if (adapter instanceof JunkDetailListAdapter) {
+      JunkDetailListAdapter dlAdapter = (JunkDetailListAdapter) adapter;
+      // Every bind reports the section's selected size to the adapter.
+      dlAdapter.updateSize(sectionType, selectedSize);
+    }
+  }
+
+  /**
+   * Clamps the selection to the valid range.
+   * @return true if all items are selected
+   */
+  private boolean isAllSelected() {
+    // Counters move by += and -= from clicks and can drift out of 0..totalCount. For example, 6
+    // selected of 5 becomes 5, with selectedSize set to totalSize.
+    if (selectedCount > totalCount) {
+      selectedSize = totalSize;
+      selectedCount = totalCount;
+    } else if (selectedCount < 0) {
+      selectedSize = 0;
+      selectedCount = 0;
+    }
+    // An empty section, 0 of 0, counts as all selected.
+    return selectedCount == totalCount;
+  }
+
+  /**
+   * @return true if state changed
+   */
+  public boolean updateCheckedState() {
+    // lastChecked holds the last header state, so callers redraw the header only when it flips.
+    boolean allSelected = isAllSelected();
+    if (lastChecked != allSelected) {
+      lastChecked = allSelected;
+      return true;
+    }
+    return false;
+  }
+
+  public int getSectionType() {
+    return sectionType;
+  }
+
+  public void setLastChecked(boolean lastChecked) {
+    this.lastChecked = lastChecked;
+  }
+
+  /**
+   * Identity equality keeps two sections of the same type distinct.
+   */
+  @Override public boolean equals(Object o) {
+    return this == o;
+  }
+
+  public final static class SectionType {
+    public static final int UNKNOWN = 1;
+    public static final int SYSTEM_CACHE = 2;
+    public static final int APK_INSTALLED = 3;
+    public static final int APK_NOTINSTALLED = 4;
+
+    private final static int[] allTypes = {
+        UNKNOWN, SYSTEM_CACHE, APK_INSTALLED, APK_NOTINSTALLED
+    };
+
+    public static int[] allTypes() {
+      // Returns a copy so callers cannot change the shared array.
+      return allTypes.clone();
+    }
+
+    protected SectionType() {
+    }
+  }
+
+  final static class SectionViewHolder extends ExpandableViewHolder {
+
+    public CheckBox checkBox;
+    public TextView titleView;
+    public TextView sizeView;
+
+    public SectionViewHolder(View view, FlexibleAdapter adapter) {
+      super(view, adapter);
+      titleView = (TextView) view.findViewById(R.id.tv_junk_cleaner_item_section_name);
+      sizeView = (TextView) view.findViewById(R.id.tv_junk_cleaner_item_total_size);
+      checkBox = (CheckBox) view.findViewById(R.id.cb_junk_cleaner_item_select_all);
+      checkBox.setOnClickListener(this);
+    }
+
+    @Override public void onClick(View view) {
+      // Clicks are ignored unless the adapter reports isSelectAll.
+      if (!((JunkDetailListAdapter) this.e).isSelectAll()) return;
+      if (view instanceof CheckBox) {
+        int position = e();
+        boolean checked = ((CheckBox) view).isChecked();
+        if (this.e.c(position) && this.e.f(position) instanceof JunkSectionItem) {
+          JunkSectionItem section = (JunkSectionItem) this.e.f(position);
+          // Recording the new header state lets the next child click compare against it.
+          section.setLastChecked(checked);
+          List<JunkChildItem> children = section.e();
+          for (JunkChildItem item : children) {
+            item.getJunkInfo().selected = checked;
+          }
+          if (checked) {
+            section.selectedCount = section.totalCount;
+            section.selectedSize = section.totalSize;
+          } else {
+            section.selectedCount = 0;
+            section.selectedSize = 0;
+          }
+          ((JunkDetailListAdapter) this.e).updateSize(section.sectionType, section.selectedSize);
+          // Refreshes the rows below the header. This relies on the section's children following
+          // it directly.
+          this.e.notifyItemRangeChanged(position + 1, section.totalCount);
+        }
+      } else {
+        super.onClick(view);
+      }
+    }
+  }
+}

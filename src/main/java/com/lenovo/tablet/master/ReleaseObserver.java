@@ -1,0 +1,33 @@
+package com.lenovo.tablet.master;
+
+import a.a.f_2;
+
+final class ReleaseObserver implements f_2 {
+    final MainActivity activity;
+
+    ReleaseObserver(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSubscribe(a.a.b.b d) {
+    }
+
+    @Override
+    public final void onNext(Object o) {
+        // Shows the releasable percentage last stored by CleanupSummaryObserver. The title is
+        // updated only if its view exists.
+        activity.percentText.setText(String.valueOf(activity.cleanupPercent));
+        if (activity.titleText != null) {
+            activity.titleText.setText(activity.getResources().getString(R.string.txt_success_release));
+        }
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+}

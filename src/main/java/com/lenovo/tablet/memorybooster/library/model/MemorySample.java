@@ -1,0 +1,11 @@
+package com.lenovo.tablet.memorybooster.library.model;
+
+/**
+ * Holder for one memory reading; fields are set and read directly.
+ */
+public final class MemorySample
+{
+  public long totalMemory;
+  public long availableMemory;
+  public float usageRate;
+}

@@ -1,0 +1,39 @@
+package com.lenovo.tablet.memorybooster.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import com.lenovo.tablet.common.library.TabletMasterApplication;
+import com.lenovo.tablet.memorybooster.library.whitelist.WhitelistUpdater;
+import com.lenovo.tablet.memorybooster.library.model.BoosterWhitelistApp;
+
+/**
+ * Undo for the snackbar: puts cleaner back into the list with whitelist update type 2, then hides
+ * the snackbar.
+ */
+final class UndoWhiteListClickListener implements View.OnClickListener {
+    final AddWhiteListCallback2 callback;
+
+    UndoWhiteListClickListener(AddWhiteListCallback2 addWhiteListCallback2) {
+        callback = addWhiteListCallback2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Log.d("Snackbar", (new StringBuilder()).append("onClick undo the ").append(callback.activity.cleaner.packageName).toString());
+        // The containsItem check keeps a repeated tap from adding the app twice or sending the
+        // update again.
+        if (!callback.activity.adapter.containsItem(callback.activity.cleaner)) {
+            BoosterWhitelistApp app = new BoosterWhitelistApp(callback.activity.cleaner.packageName, callback.activity.cleaner.label, callback.activity.cleaner.icon, 0);
+            (new WhitelistUpdater(TabletMasterApplication.getInstance())).updateWhitelist(2, app, new UndoCompleteCallback(this));
+            callback.activity.adapter.addItem(callback.activity.cleaner);
+            MemoryBoosterActivity.updateCleanState(callback.activity);
+        }
+        // The snackbar animates out over 2000 with offset 0, and message 2 hides the views 500 ms
+        // later.
+        callback.activity.snackbarView.animateContentOut(0, 2000);
+        callback.activity.initToolbar();
+        callback.activity.snackbarView.setStopTimerFlag(false);
+        MemoryBoosterActivity.handler.sendMessageDelayed(MemoryBoosterActivity.handler.obtainMessage(2, callback.activity.snackbarView), 500L);
+    }
+}
