@@ -4,11 +4,12 @@ import android.support.annotation.NonNull;
 import android.support.v4.util.Pools;
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings({"WeakerAccess", "rawtypes", "unchecked"})
 public final class FactoryPools {
-  private static final d<Object> a = new com.bumptech.glide.util.a.b();
+  private static final d<Object> a = new com.bumptech.glide.util.factorypool.b();
 
   @NonNull
   public static <T extends c> Pools.Pool<T> a(@NonNull a_3<T> factory) {
@@ -41,7 +42,7 @@ public final class FactoryPools {
   @NonNull
   public static <T> Pools.Pool<List<T>> a() {
     return a(new Pools.SynchronizedPool<List<T>>(20),
-        new com.bumptech.glide.util.a.c(), new com.bumptech.glide.util.a.d());
+        ArrayList::new, List::clear);
   }
 
   // Wraps a pool so that an empty acquire falls back to the factory and every release runs the

@@ -1,23 +1,27 @@
 package com.lenovo.tablet.common.library.event;
 
-import a.a.d_2;
-import a.a.h.a_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 public final class EventBus {
-    private a_2<Object> subject;
+    private PublishSubject<Object> subject;
 
     public EventBus() {
-        subject = a_2.a();
+        subject = PublishSubject.create();
     }
 
     /**
-     * Events go straight into the subject that asObservable hands out.
+     * Events go straight into the subject that toObservable hands out.
      */
-    public final void emit(Object event) {
+    public final void post(Object event) {
         subject.onNext(event);
     }
 
-    public final d_2<Object> asObservable() {
+    public final Observable<Object> toObservable() {
         return subject;
+    }
+
+    public final Observable<Object> getEventObservable() {
+        return toObservable();
     }
 }

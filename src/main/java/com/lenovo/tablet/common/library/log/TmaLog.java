@@ -71,11 +71,10 @@ public final class TmaLog {
             LogCore.showLocation = debug;
 
             File logDir = new File(Environment.getExternalStorageDirectory(), "TabletMasterLog");
-            // The directory is created only when it is missing and debug is on. Every other case
-            // passes it to PackageFilter.delete.
+            // Debug on keeps the directory, creating it when it is missing; debug off deletes it.
             if (!logDir.exists() && TmaLog.debug) {
                 logDir.mkdirs();
-            } else {
+            } else if (!TmaLog.debug) {
                 PackageFilter.delete(logDir);
             }
         }
