@@ -1,12 +1,13 @@
 package com.lenovo.tablet.master;
 
-import a.a.f_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Enables or disables every feature entry point and the one-step cleanup button together, so none
  * can be used while they are marked busy.
  */
-final class ButtonsEnabledObserver implements f_2 {
+final class ButtonsEnabledObserver implements Observer {
     final MainActivity activity;
 
     ButtonsEnabledObserver(MainActivity activity) {
@@ -14,7 +15,7 @@ final class ButtonsEnabledObserver implements f_2 {
     }
 
     @Override
-    public final void onSubscribe(a.a.b.b d) {
+    public final void onSubscribe(Disposable d) {
     }
 
     @Override

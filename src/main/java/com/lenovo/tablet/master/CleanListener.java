@@ -1,6 +1,8 @@
 package com.lenovo.tablet.master;
 
-import a.a.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,7 +54,7 @@ final class CleanListener implements MemoryListener {
         activity.showLastCleanupTime(memoryReleased);
         // The success message comes after one second. The two-second initToolbar restore then
         // replaces it with the latest usage percent.
-        d_2.a(1, TimeUnit.SECONDS).b(a.a.g.a_2.b()).a(a.a.a.b.a_2.a()).a(new ReleaseObserver(activity));
+        Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReleaseObserver(activity));
         activity.initToolbar();
     }
 }

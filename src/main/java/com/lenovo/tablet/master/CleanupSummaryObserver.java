@@ -1,12 +1,13 @@
 package com.lenovo.tablet.master;
 
-import a.a.f_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
-final class CleanupSummaryObserver implements f_2 {
+final class CleanupSummaryObserver implements Observer {
     final MainActivity activity;
 
     CleanupSummaryObserver(MainActivity activity) {
@@ -14,7 +15,7 @@ final class CleanupSummaryObserver implements f_2 {
     }
 
     @Override
-    public final void onSubscribe(a.a.b.b d) {
+    public final void onSubscribe(Disposable d) {
 
     }
 

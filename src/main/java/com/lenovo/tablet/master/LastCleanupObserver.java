@@ -1,11 +1,12 @@
 package com.lenovo.tablet.master;
 
-import a.a.f_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.text.DateFormat;
 import java.util.Date;
 
-final class LastCleanupObserver implements f_2 {
+final class LastCleanupObserver implements Observer {
     final MainActivity activity;
 
     LastCleanupObserver(MainActivity activity) {
@@ -13,7 +14,7 @@ final class LastCleanupObserver implements f_2 {
     }
 
     @Override
-    public final void onSubscribe(a.a.b.b d) {
+    public final void onSubscribe(Disposable d) {
 
     }
 

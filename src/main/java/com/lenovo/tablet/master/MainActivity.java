@@ -1,6 +1,9 @@
 package com.lenovo.tablet.master;
 
-import a.a.d_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -42,7 +45,7 @@ public class MainActivity extends BaseToolbarActivity {
 
     ViewGroup permissionBar;
 
-    private final a.a.b.a_2 disposables = new a.a.b.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     SphereProgress sphereProgress;
 
@@ -93,10 +96,10 @@ public class MainActivity extends BaseToolbarActivity {
 
         // Percent values posted as IntWrapper by ScanListener and CleanListener are handled by
         // PercentConsumer.
-        disposables.a(TabletMasterApplication.getInstance().getComponentHolder().toObservable()
-                .b(a.a.g.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .a(new PercentConsumer(this)));
+        disposables.add(TabletMasterApplication.getInstance().getComponentHolder().toObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PercentConsumer(this)));
 
         dashboardParent = findViewById(R.id.dashboard_parent);
         sphereProgress = findViewById(R.id.dashboard);
@@ -160,13 +163,13 @@ public class MainActivity extends BaseToolbarActivity {
 
     @Override
     protected void onDestroy() {
-        disposables.b();
+        disposables.dispose();
         super.onDestroy();
     }
 
     // Restores the dashboard after a two-second delay
     final void initToolbar() {
-        d_2.a(2, TimeUnit.SECONDS).b(a.a.g.a_2.b()).a(a.a.a.b.a_2.a()).a(new RefreshObserver(this));
+        Observable.timer(2, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RefreshObserver(this));
     }
 
     /**
@@ -174,14 +177,14 @@ public class MainActivity extends BaseToolbarActivity {
      * together.
      */
     void setButtonsEnabled(boolean isEnable) {
-        d_2.a(isEnable).b(a.a.g.a_2.b()).a(a.a.a.b.a_2.a()).a(new ButtonsEnabledObserver(this));
+        Observable.just(isEnable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ButtonsEnabledObserver(this));
     }
 
     /**
      * The size is formatted through FileSize by MemorySizeObserver.
      */
     void showCleanedSize(long size) {
-        d_2.a(size).b(a.a.g.a_2.b()).a(a.a.a.b.a_2.a()).a(new MemorySizeObserver(this));
+        Observable.just(size).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MemorySizeObserver(this));
     }
 
     /**
@@ -189,6 +192,6 @@ public class MainActivity extends BaseToolbarActivity {
      * date and time.
      */
     void showLastCleanupTime(long time) {
-        d_2.a(time).b(a.a.g.a_2.b()).a(a.a.a.b.a_2.a()).a(new LastCleanupObserver(this));
+        Observable.just(time).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LastCleanupObserver(this));
     }
 }

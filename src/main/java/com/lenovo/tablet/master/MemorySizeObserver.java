@@ -1,6 +1,7 @@
 package com.lenovo.tablet.master;
 
-import a.a.f_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -8,7 +9,7 @@ import android.text.style.ForegroundColorSpan;
 
 import com.lenovo.tablet.common.library.util.FileSize;
 
-final class MemorySizeObserver implements f_2 {
+final class MemorySizeObserver implements Observer {
     final MainActivity activity;
 
     MemorySizeObserver(MainActivity activity) {
@@ -16,7 +17,7 @@ final class MemorySizeObserver implements f_2 {
     }
 
     @Override
-    public final void onSubscribe(a.a.b.b d) {
+    public final void onSubscribe(Disposable d) {
 
     }
 

@@ -2,11 +2,13 @@ package com.lenovo.tablet.master;
 
 import com.lenovo.tablet.master.value.Wrappers;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Applies posted memory usage percentages to the dashboard. Objects other than IntWrapper are
  * ignored.
  */
-final class PercentConsumer implements a.a.d.d<Object> {
+final class PercentConsumer implements Consumer<Object> {
     final MainActivity activity;
 
     PercentConsumer(MainActivity activity) {
@@ -14,7 +16,7 @@ final class PercentConsumer implements a.a.d.d<Object> {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         if (o instanceof Wrappers.IntWrapper) {
             int percent = ((Wrappers.IntWrapper) o).getValue();
             activity.percentText.setText(String.valueOf(percent));

@@ -1,10 +1,11 @@
 package com.lenovo.tablet.master;
 
-import a.a.f_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.view.View;
 
-final class RefreshObserver implements f_2 {
+final class RefreshObserver implements Observer {
     final MainActivity activity;
 
     RefreshObserver(MainActivity activity) {
@@ -12,7 +13,7 @@ final class RefreshObserver implements f_2 {
     }
 
     @Override
-    public final void onSubscribe(a.a.b.b d) {
+    public final void onSubscribe(Disposable d) {
     }
 
     @Override

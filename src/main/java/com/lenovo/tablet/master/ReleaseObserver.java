@@ -1,8 +1,9 @@
 package com.lenovo.tablet.master;
 
-import a.a.f_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-final class ReleaseObserver implements f_2 {
+final class ReleaseObserver implements Observer {
     final MainActivity activity;
 
     ReleaseObserver(MainActivity activity) {
@@ -10,7 +11,7 @@ final class ReleaseObserver implements f_2 {
     }
 
     @Override
-    public final void onSubscribe(a.a.b.b d) {
+    public final void onSubscribe(Disposable d) {
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.lenovo.tablet.master;
 
-import a.a.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.lenovo.tablet.common.library.TabletMasterApplication;
 import com.lenovo.tablet.master.value.Wrappers;
@@ -31,7 +33,7 @@ final class ScanListener implements MemoryListener {
         activity.cleanItems.add(memoryInfo);
         // accumulation is a fraction. CleanupSummaryObserver multiplies it by 100 and counts
         // cleanItems after this add.
-        d_2.a(accumulation).b(a.a.g.a_2.b()).a(a.a.a.b.a_2.a()).a(new CleanupSummaryObserver(activity));
+        Observable.just(accumulation).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CleanupSummaryObserver(activity));
     }
 
     @Override
