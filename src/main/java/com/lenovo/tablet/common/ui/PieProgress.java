@@ -48,6 +48,7 @@ public class PieProgress extends View {
     private ValueAnimator animator;
 
     private List<Segment> segments;
+    private float[] values = new float[0];
     /**
      * 饼状图的画笔
      */
@@ -123,7 +124,7 @@ public class PieProgress extends View {
         bounds.bottom = center.y + radius + strokeWidth / 2f;
 
         //根据参数设置各个区间值
-        setValues();
+        setValues(values);
     }
 
     @Override
@@ -174,6 +175,7 @@ public class PieProgress extends View {
         // This local array shadows the field and holds only zeros, so each segment starts with
         // color 0 and is given a palette color below.
         int[] colors = new int[initValues.length];
+        values = initValues;
         segments.clear();
 
         if (initValues != null) {

@@ -12,14 +12,14 @@ public class CustomFontsTextView extends TextView {
         super(context);
     }
 
+    /**
+     * Layouts inflate through this constructor, so it loads the asset font too.
+     */
     public CustomFontsTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/DIN-Medium.otf"));
     }
 
-    /**
-     * Only this constructor loads the asset font. The one- and two-argument constructors keep the
-     * default typeface.
-     */
     public CustomFontsTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/DIN-Medium.otf"));
