@@ -91,7 +91,13 @@ public final class LogCore {
     }
 
     private static void log(int priority, String tag, Object... contents) {
-        StackTraceElement caller = new Throwable().getStackTrace()[2];
+        StackTraceElement caller = null;
+        for (StackTraceElement element : new Throwable().getStackTrace()) {
+            caller = element;
+            if (!element.getClassName().startsWith(LogCore.class.getPackage().getName())) {
+                break;
+            }
+        }
         if (isBlank(tag)) {
             String className = caller.getClassName();
             tag = className.substring(className.lastIndexOf('.') + 1);
@@ -111,7 +117,7 @@ public final class LogCore {
             String path = logDir + filePrefix + "-"
                     + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now) + ".txt";
             String line = new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.US).format(now) + " "
-                    + "VVDIWEA".charAt(priority) + "/" + tag + ": " + message + "\n";
+                    + "..VDIWEA".charAt(priority) + "/" + tag + ": " + message + "\n";
             new FileAppendTask(path, line).call();
         }
     }
