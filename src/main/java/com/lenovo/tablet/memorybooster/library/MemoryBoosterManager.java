@@ -27,6 +27,8 @@ public final class MemoryBoosterManager
     AppMemoryList processes;
     boolean scanning = false;
     boolean optimizing = false;
+    /** The last sample of this manager's own scan, which a skipCache optimize works on. */
+    MemorySample sample;
 
     /**
      * These are static, so they are shared by every manager. They are written only by callbacks
@@ -95,7 +97,7 @@ public final class MemoryBoosterManager
         this.scanning = false;
         this.optimizing = true;
 
-        this.optimizeTask = new ProcessOptimizeTask(skipCache, this.app, targets, new OptimizeCallback(this, callback, skipCache));
+        this.optimizeTask = new ProcessOptimizeTask(skipCache, this.app, targets, skipCache ? this.sample : MemoryBoosterManager.cachedMemory, new OptimizeCallback(this, callback, skipCache));
         this.executor.submit(this.optimizeTask);
     }
 

@@ -29,8 +29,9 @@ final class ProcessOptimizeTask implements Runnable
     private boolean cancelled = false;
     private boolean skipCache = false;
 
-    public ProcessOptimizeTask(boolean skipCache, Application app, List<AppMemoryInfo> targets, MemoryListener listener) {
+    public ProcessOptimizeTask(boolean skipCache, Application app, List<AppMemoryInfo> targets, MemorySample memory, MemoryListener listener) {
         this.skipCache = skipCache;
+        this.memory = memory;
         this.app = app;
         this.listener = listener;
         this.targets = targets;
@@ -54,8 +55,7 @@ final class ProcessOptimizeTask implements Runnable
             return;
         }
 
-        // This is the shared static sample, and it is modified in place below.
-        this.memory = MemoryBoosterManager.getLastMemory();
+        // Without skipCache this is the shared static sample, and it is modified in place below.
         Iterator<AppMemoryInfo> it = this.targets.iterator();
         while(it.hasNext()) {
             AppMemoryInfo p = it.next();

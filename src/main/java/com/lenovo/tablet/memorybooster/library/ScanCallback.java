@@ -26,6 +26,7 @@ final class ScanCallback implements MemoryListener
             this.listener.onMemorySampled(info);
         }
 
+        this.manager.sample = info;
         if (!this.skipCache) {
             // ProcessScanTask passes the same sample object every time, so the cache holds that
             // object as it is later mutated.
