@@ -44,7 +44,7 @@ final class AudioScanWorker implements Runnable {
                     junkInfo.dateAdded = cursor.getLong(4) * 1000;
                     // Content URI of the track, built from its _ID column.
                     junkInfo.thumbnailPath = "content://media/external/audio/media/" + cursor.getInt(6);
-                    junkInfo.artistName = "content://media/external/audio/albumart/" + Integer.toString(cursor.getInt(5));
+                    junkInfo.artist = "content://media/external/audio/albumart/" + Integer.toString(cursor.getInt(5));
                     this.callback.onPathScanned(junkInfo.title);
                     this.callback.onItemCleaned(junkInfo);
                 }

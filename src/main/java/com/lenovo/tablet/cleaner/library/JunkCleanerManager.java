@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
  */
 class JunkCleanerManager {
     /**
-     * Set by cancel(). scan, cleanAll and cleanTypes reset it to false, and CleanRunnable checks
+     * Set by cancel(). scan and the clean calls reset it to false, and CleanRunnable checks
      * it before each item.
      */
     boolean cancelled = false;
@@ -204,6 +204,7 @@ class JunkCleanerManager {
     public void cleanList(List<JunkInfo> list, JunkCleanCallback listener) {
         List junkList = list;
         JunkCleanCallback cancellableListener = listener;
+        cancelled = false;
 
         // onCleanStart fires on the caller's thread before any work is queued. The cleaning itself
         // runs on the manager's executor.

@@ -17,13 +17,13 @@ final class ThumbnailJunkCleaner extends JunkCleaner {
         if (junkInfo != null) {
             ThumbnailsJunkInfo f = (ThumbnailsJunkInfo) junkInfo;
             // The file is deleted whatever the thumbnail type.
-            deleteFile(f.dataPath);
+            deleteFile(f.title);
             // Type 1 selects the image thumbnail table and type 2 the video one. Any other value
             // deletes only the file and leaves the MediaStore row.
-            if (f.thumbnailType == 1) {
-                deleteFromResolver(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=" + DatabaseUtils.sqlEscapeString(f.dataPath));
-            } else if (f.thumbnailType == 2) {
-                deleteFromResolver(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=" + DatabaseUtils.sqlEscapeString(f.dataPath));
+            if (f.thumbnailCount == 1) {
+                deleteFromResolver(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=" + DatabaseUtils.sqlEscapeString(f.title));
+            } else if (f.thumbnailCount == 2) {
+                deleteFromResolver(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=" + DatabaseUtils.sqlEscapeString(f.title));
             }
         }
 

@@ -125,6 +125,7 @@ final class ThumbnailsScanWorker extends FileWalker implements Runnable {
 					junk.dateAdded = thumbnailFile.lastModified();
 					// .thumbdata 缓存文件
 					junk.thumbnailCount = 3;
+					junk.artist = "file://" + junk.title;
 					worker.listener.onItemCleaned(junk);
 				}
 			}

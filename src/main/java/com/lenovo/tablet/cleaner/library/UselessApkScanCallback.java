@@ -43,6 +43,7 @@ final class UselessApkScanCallback implements FileWalker.FileWalkerVisitor {
 						// deletes and rescans by.
 						junk.packageName = file.getAbsolutePath();
 						junk.label = entry.label;
+						junk.name = entry.packageName;
 						junk.versionName = entry.versionName;
 						Drawable drawable = entry.icon;
 						// The icon is drawn into a bitmap at its intrinsic size, which must be

@@ -108,7 +108,7 @@ public class JunkCleanerMultiMediaFragment extends Fragment {
         if (jl != null) {
             for (int j = 0; j < jl.size(); j++) {
                 ImageJunkInfo mediaJunkInfo = (ImageJunkInfo) jl.get(j);
-                String ap = mediaJunkInfo.f;
+                String ap = mediaJunkInfo.dataPath;
                 // Each path needs a parent folder. "/sdcard/DCIM/Camera/a.jpg" gives key
                 // "/sdcard/DCIM/Camera" and album name "Camera".
                 String key = ap.substring(0, ap.lastIndexOf("/"));
@@ -120,7 +120,7 @@ public class JunkCleanerMultiMediaFragment extends Fragment {
                     String[] aps = ap.split("/");
                     tempJunkGroup.setAlbumName(aps[aps.length - 2]);
                     // The first image seen in each folder becomes the album's cover path.
-                    tempJunkGroup.setAlbumPath("file://"+mediaJunkInfo.f);
+                    tempJunkGroup.setAlbumPath("file://"+mediaJunkInfo.dataPath);
                     tempJunkGroup.addChild(mediaJunkInfo);
                     tempJunkGroup.setAlbumId(key);
                     imageMap.put(key, tempJunkGroup);

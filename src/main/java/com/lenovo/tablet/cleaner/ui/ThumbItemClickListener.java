@@ -22,7 +22,7 @@ final class ThumbItemClickListener implements AdapterView.OnItemClickListener {
         ThumbnailsJunkInfo thumb = (ThumbnailsJunkInfo) activity.thumbItems.get(position);
         // Entries with a thumbnailCount of 3 are not opened.
         if (thumb.thumbnailCount != 3) {
-            String parent0 = thumb.imagePath;
+            String parent0 = thumb.title;
             File image = new File(parent0);
             Intent it = new Intent(Intent.ACTION_VIEW);
             it.addCategory(Intent.CATEGORY_DEFAULT);

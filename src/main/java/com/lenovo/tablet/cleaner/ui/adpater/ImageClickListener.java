@@ -17,7 +17,7 @@ final class ImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent intent = PackageFilter.createViewIntent(junkInfo.uri, "image/*");
+        Intent intent = PackageFilter.createViewIntent(junkInfo.contentUri, "image/*");
         try {
             this.holder.context.startActivity(intent);
         } catch (Exception e) {

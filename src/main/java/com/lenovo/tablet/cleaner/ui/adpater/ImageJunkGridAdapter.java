@@ -100,8 +100,8 @@ public class ImageJunkGridAdapter extends RecyclerView.Adapter {
             if (data != null) {
                 final ImageJunkInfo info = data.get(index);
                 TmaLog.errorFormat("JC.ImageJunkGridAdapter",
-                        "Image position=" + index + ", image:" + info.name + ": " + info + ", checked=" + info.selected);
-                File file = new File(info.path);
+                        "Image position=" + index + ", image:" + info.displayName + ": " + info + ", checked=" + info.selected);
+                File file = new File(info.dataPath);
                 c_2.b(context)
                         .a(file)
                         .a(glideOptions)

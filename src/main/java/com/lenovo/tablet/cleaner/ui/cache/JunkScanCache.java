@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.WorkerThread;
 import android.util.SparseArray;
 
-import com.lenovo.tablet.cleaner.library.JunkCleanerManager;
+import com.lenovo.tablet.cleaner.library.JunkCleanerManagerSingleton;
 import com.lenovo.tablet.cleaner.library.model.JunkInfo;
 import com.lenovo.tablet.cleaner.ui.junk.JunkType;
 import com.lenovo.tablet.common.library.TabletMasterApplication;
@@ -150,7 +150,7 @@ public final class JunkScanCache {
         // The whole query runs while holding the lock, so adds and reads from other threads wait
         // until it finishes.
         synchronized (this) {
-            JunkCleanerManager cleanerManager = JunkCleanerManager.getInstance(
+            JunkCleanerManagerSingleton cleanerManager = JunkCleanerManagerSingleton.getInstance(
                     TabletMasterApplication.getInstance());
             for (JunkType junkType : updateTypes) {
                 int[] junkTypes = junkType.getJunkTypes();

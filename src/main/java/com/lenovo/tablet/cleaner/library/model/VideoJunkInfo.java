@@ -1,0 +1,12 @@
+package com.lenovo.tablet.cleaner.library.model;
+
+public class VideoJunkInfo extends MediaJunkInfo {
+    /**
+     * The duration in milliseconds.
+     */
+    public long frameCount;
+
+    public VideoJunkInfo() {
+        super(4);
+    }
+}
