@@ -23,8 +23,11 @@ final class AddWhiteListCallback2 implements AppMemoryAdapter.PackageChosenListe
                 // Only the first matching entry is removed; the loop stops right after removeItem.
                 if (packageName.equals(info.packageName)) {
                     activity.cleaner = info;
+                    // The manager's list holds this same entry; unselected, the next release
+                    // spares it.
+                    info.isSelected = false;
                     activity.adapter.removeItem(info);
-                    MemoryBoosterActivity.updateCleanState(activity);
+                    activity.refreshCleanInfo();
                     break;
                 }
             }
@@ -53,15 +56,15 @@ final class AddWhiteListCallback2 implements AppMemoryAdapter.PackageChosenListe
             }
             activity.snackbarButton.setText(activity.getString(R.string.undo_item));
             activity.snackbarView.animateContentIn(0, 1000);
-            // If a timer is active, the toolbar is reset and a set stop-timer flag is cleared
-            // before auto-hide is scheduled again.
+            // If a timer is active, it is cancelled and a set stop-timer flag is cleared before
+            // auto-hide is scheduled again.
             if (activity.timerActive) {
-                activity.initToolbar();
+                activity.cancelTimer();
                 if (activity.snackbarView.getStopTimerFlag()) {
                     activity.snackbarView.setStopTimerFlag(false);
                 }
             }
-            MemoryBoosterActivity.scheduleAutoHide(activity, activity.delayMs, activity.periodMs);
+            activity.startTimer(activity.delayMs, activity.periodMs);
             // A fresh undo listener is bound to this callback, so undo reads whatever cleaner
             // holds when tapped.
             activity.snackbarButton.setOnClickListener(new UndoWhiteListClickListener(this));

@@ -20,9 +20,9 @@ final class AutoCleanServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        // The interface is stored before refreshSettings is called.
+        // The interface is stored before refreshSwitchState is called.
         parent.cleanService = AutoCleanService.AutoCleanServiceStub.asInterface(service);
-        MemoryBoosterAutoCleanSettingsActivity.AutoCleanSettingsFragment.refreshSettings(parent);
+        parent.refreshSwitchState();
         TmaLog.errorFormat("MBACSActivity", "AutoCleanService connected");
     }
 

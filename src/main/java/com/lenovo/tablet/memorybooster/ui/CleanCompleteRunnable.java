@@ -32,7 +32,7 @@ final class CleanCompleteRunnable implements Runnable {
         }
         // The steps below run in both cases: elapsedMs returns to 0, the box is cleared and the
         // button is disabled.
-        MemoryBoosterActivity.updateCleanState(parent.parent.activity);
+        parent.parent.activity.refreshCleanInfo();
         parent.parent.activity.elapsedMs = 0L;
         parent.parent.activity.selectCheckBox.setChecked(false);
         parent.parent.activity.releaseButton.setEnabled(false);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.lenovo.tablet.common.library.TabletMasterApplication;
 import com.lenovo.tablet.common.library.util.AutoCleanPrefs;
-import com.lenovo.tablet.common.library.util.FormattedSize;
+import com.lenovo.tablet.common.library.util.FileSize;
 import com.lenovo.tablet.common.ui.BaseToolbarActivity;
 import com.lenovo.tablet.common.ui.SphereProgress;
 import com.lenovo.tablet.common.ui.widget.CustomFontsTextView;
@@ -136,7 +136,7 @@ public class MemoryBoosterActivity extends BaseToolbarActivity {
         appListView = (ListView) findViewById(R.id.lv_app_list);
         adapter = new AppMemoryAdapter(
                 getApplicationContext(), new WhiteListSelectionListener(this));
-        adapter.setListener(new AddToWhiteListListener(this));
+        adapter.setListener(new AddWhiteListCallback2(this));
         appListView.setAdapter(adapter);
 
         setTitle(R.string.memory_booster_name_text);
@@ -201,23 +201,23 @@ public class MemoryBoosterActivity extends BaseToolbarActivity {
         if (snackbarView.getStopTimerFlag()) {
             cancelTimer();
         }
-        adapter.refreshSelection();
-        adapter.refreshList();
-        long selectedSize = adapter.getSelectedSize();
-        FormattedSize size = FormattedSize.of(selectedSize);
+        adapter.reset();
+        adapter.computeSelectedTotals();
+        long selectedSize = adapter.getTotalSize();
+        FileSize size = FileSize.format(selectedSize);
         // Uses the singular string for zero or one selected app and the plural string otherwise.
         if (adapter.getSelectedCount() <= 1) {
             memorySizeText.setText(Html.fromHtml(getString(R.string.can_clean_application,
-                    String.valueOf(adapter.getSelectedCount()), size.number, size.unit), 0));
+                    String.valueOf(adapter.getSelectedCount()), size.value, size.unit), 0));
         } else {
             memorySizeText.setText(Html.fromHtml(getString(R.string.can_clean_applications,
-                    String.valueOf(adapter.getSelectedCount()), size.number, size.unit), 0));
+                    String.valueOf(adapter.getSelectedCount()), size.value, size.unit), 0));
         }
         // With something selected, the button shows the selected size. Returning here leaves its
         // color and enabled state untouched.
         if (selectedSize > 0) {
             releaseButton.setText(String.format(getString(R.string.btn_release_mem_text),
-                    getString(R.string.one_key_del_memory), size.number, size.unit));
+                    getString(R.string.one_key_del_memory), size.value, size.unit));
             return;
         }
         releaseButton.setText(String.format(getString(R.string.memory_item_size),
@@ -236,7 +236,7 @@ public class MemoryBoosterActivity extends BaseToolbarActivity {
             timer = new Timer();
         }
         if (timerTask == null) {
-            timerTask = new BoosterTimerTask(this);
+            timerTask = new AutoHideTimerTask(this);
             timerActive = true;
         }
         if (timer != null && timerTask != null) {

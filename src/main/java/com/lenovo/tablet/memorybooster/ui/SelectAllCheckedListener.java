@@ -35,6 +35,6 @@ final class SelectAllCheckedListener implements android.widget.CompoundButton.On
                 activity.releaseButton.setTextColor(activity.getColor(R.color.clean_button_text_color_ff478CFE));
             }
         }
-        MemoryBoosterActivity.updateCleanState(activity);
+        activity.refreshCleanInfo();
     }
 }

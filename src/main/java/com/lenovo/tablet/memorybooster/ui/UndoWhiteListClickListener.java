@@ -27,12 +27,12 @@ final class UndoWhiteListClickListener implements View.OnClickListener {
             BoosterWhitelistApp app = new BoosterWhitelistApp(callback.activity.cleaner.packageName, callback.activity.cleaner.label, callback.activity.cleaner.icon, 0);
             (new WhitelistUpdater(TabletMasterApplication.getInstance())).updateWhitelist(2, app, new UndoCompleteCallback(this));
             callback.activity.adapter.addItem(callback.activity.cleaner);
-            MemoryBoosterActivity.updateCleanState(callback.activity);
+            callback.activity.refreshCleanInfo();
         }
         // The snackbar animates out over 2000 with offset 0, and message 2 hides the views 500 ms
         // later.
         callback.activity.snackbarView.animateContentOut(0, 2000);
-        callback.activity.initToolbar();
+        callback.activity.cancelTimer();
         callback.activity.snackbarView.setStopTimerFlag(false);
         MemoryBoosterActivity.handler.sendMessageDelayed(MemoryBoosterActivity.handler.obtainMessage(2, callback.activity.snackbarView), 500L);
     }

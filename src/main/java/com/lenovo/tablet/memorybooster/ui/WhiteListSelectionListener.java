@@ -26,6 +26,6 @@ final class WhiteListSelectionListener implements AppMemoryAdapter.SelectionChan
         } else {
             activity.releaseButton.setEnabled(false);
         }
-        MemoryBoosterActivity.updateCleanState(activity);
+        activity.refreshCleanInfo();
     }
 }
