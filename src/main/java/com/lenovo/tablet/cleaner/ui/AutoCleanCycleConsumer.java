@@ -29,7 +29,7 @@ final class AutoCleanCycleConsumer implements Consumer {
             // Long.MAX_VALUE.
             long intervalMillis = TimeUnit.HOURS.toMillis(Long.valueOf(this.value));
             try {
-                autoCleanService.setThreshold(intervalMillis);
+                autoCleanService.setDuration(intervalMillis);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

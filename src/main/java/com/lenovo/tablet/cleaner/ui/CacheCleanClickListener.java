@@ -5,7 +5,7 @@ import android.view.View;
 import com.lenovo.tablet.cleaner.ui.junk.JunkType;
 
 /**
- * Button handler that cleans only the cache category, not the other junk types.
+ * Deep-clean button handler. It opens the detail screen at the cache category.
  */
 final class CacheCleanClickListener implements View.OnClickListener {
     final JunkCleanerMainActivity activity;
@@ -16,6 +16,6 @@ final class CacheCleanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.cleanCategory(JunkType.CACHE);
+        activity.startJunkDetailActivity(JunkType.CACHE);
     }
 }

@@ -3,7 +3,7 @@ package com.lenovo.tablet.cleaner.ui;
 import android.view.View;
 
 /**
- * Closes the image selector and reports spanCount to the caller as the result code.
+ * Closes the image selector and reports result code 2 to the caller.
  */
 final class ImageSelectorFinishListener implements View.OnClickListener {
     final ImageSelectorActivity activity;
@@ -14,7 +14,7 @@ final class ImageSelectorFinishListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.setResult(activity.spanCount);
+        activity.setResult(2);
         activity.finish();
     }
 }

@@ -5,7 +5,7 @@ import com.lenovo.tablet.cleaner.library.model.JunkModels;
 /**
  * Handles events from the component holder; only clean results for the image list are acted on.
  */
-final class ImageSelectorResultListener implements a.a.d.d<Object> {
+final class ImageSelectorResultListener implements io.reactivex.functions.Consumer<Object> {
     final ImageSelectorActivity activity;
 
     ImageSelectorResultListener(ImageSelectorActivity activity) {
@@ -13,7 +13,7 @@ final class ImageSelectorResultListener implements a.a.d.d<Object> {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void accept(Object object) {
         // Other event types are ignored.
         if (object instanceof JunkModels.JunkInfoHolder) {
             activity.junkInfo = ((JunkModels.JunkInfoHolder) object).getJunkInfo();

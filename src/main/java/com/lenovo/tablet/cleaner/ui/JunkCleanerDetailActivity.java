@@ -39,8 +39,9 @@ public class JunkCleanerDetailActivity extends BaseToolbarFragmentActivity {
     Button optimizeButton;
     ProgressDialog progressDialog;
     Long pendingSize1, pendingSize2, pendingSize3;
+    long cleanStartTime, cleanEndTime, cleanDuration;
 
-    private final a.a.b.a_2 subscriptions = new a.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable subscriptions = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Both maps are keyed by junk type. They keep every category's latest report so that switching
@@ -55,8 +56,8 @@ public class JunkCleanerDetailActivity extends BaseToolbarFragmentActivity {
         setContentView(R.layout.activity_junk_cleaner_detail);
 
         setTitle(R.string.junk_cleaner_deep_clean);
-        subscriptions.a(TabletMasterApplication.getInstance().getComponentHolder().getEventObservable()
-                .b(a.a.g.a_2.b()).a(a.a.a.b.a_2.a()).a(new JunkDetailProgressHandler(this, this)));
+        subscriptions.add(TabletMasterApplication.getInstance().getComponentHolder().getEventObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new JunkDetailProgressHandler(this, this)));
 
         // back button
         toolbar.setNavigationIcon(com.lenovo.tablet.common.ui.R.drawable.ic_topbar_back_white);
@@ -161,7 +162,7 @@ public class JunkCleanerDetailActivity extends BaseToolbarFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        subscriptions.b();
+        subscriptions.dispose();
         // The dialog is dismissed before the window goes away, so it is not left attached to a
         // destroyed activity.
         if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
@@ -212,7 +213,7 @@ public class JunkCleanerDetailActivity extends BaseToolbarFragmentActivity {
     static void cleanJunk(JunkCleanerDetailActivity activity, int[] junkTypes) {
         // The callback holds this activity, so results are delivered back to this screen.
         JunkCleanerManagerSingleton.getInstance(TabletMasterApplication.getInstance())
-                .cleanJunk(new JunkDetailCleanCallback(activity), junkTypes);
+                .cleanJunk(new JunkDetailJunkListener(activity), junkTypes);
     }
 
     final class JunkCleanerPagerAdapter extends FragmentPagerAdapter {

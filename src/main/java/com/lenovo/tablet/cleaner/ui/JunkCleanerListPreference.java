@@ -44,7 +44,6 @@ public class JunkCleanerListPreference extends ListPreference {
 
     @Override
     protected void onDialogClosed(boolean positiveResult) {
-        super.onDialogClosed(positiveResult);
         // The check selectedIndex >= 0 skips the -1 "no match" case. callChangeListener lets a
         // listener veto the value, and setValue runs only when the value is accepted.
         if (positiveResult && selectedIndex >= 0 && getEntryValues() != null) {

@@ -61,7 +61,7 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
      * rescanning.
      */
     @MainThread
-    private void onScanFinish(long totalJunkSize) {
+    void onScanFinish(long totalJunkSize) {
         ThreadUtils.assertMainThread("onScanFinish");
         TmaLog.info("JC, onScanFinish");
         TextView v = (TextView) findViewById(R.id.btn_deep_clean);
@@ -165,9 +165,9 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
         // one row.
         junkRecyclerView.setLayoutManager(new GridLayoutManager(this, JunkType.values().length));
 
-        JunkCategoryItem cacheItem = JunkCategoryItem.newBuilder().setType(JunkType.CACHE).setTitle(R.string.junk_cleaner_category_cache).setIcon(R.drawable.junk_cleaner_main_category_cache).setStats(getString(R.string.junk_cleaner_usage_none)).build();
-        JunkCategoryItem apkItem = JunkCategoryItem.newBuilder().setType(JunkType.PACKAGE).setTitle(R.string.junk_cleaner_category_apk).setIcon(R.drawable.junk_cleaner_main_category_apk).setStats(getString(R.string.junk_cleaner_usage_none)).build();
-        JunkCategoryItem mediaItem = JunkCategoryItem.newBuilder().setType(JunkType.MM).setTitle(R.string.junk_cleaner_category_mm).setIcon(R.drawable.junk_cleaner_main_category_mm).setStats(getString(R.string.junk_cleaner_usage_none)).build();
+        JunkCategoryItem cacheItem = JunkCategoryItem.newBuilder().category(JunkType.CACHE).labelRes(R.string.junk_cleaner_category_cache).logoRes(R.drawable.junk_cleaner_main_category_cache).stats(getString(R.string.junk_cleaner_usage_none)).build();
+        JunkCategoryItem apkItem = JunkCategoryItem.newBuilder().category(JunkType.PACKAGE).labelRes(R.string.junk_cleaner_category_apk).logoRes(R.drawable.junk_cleaner_main_category_apk).stats(getString(R.string.junk_cleaner_usage_none)).build();
+        JunkCategoryItem mediaItem = JunkCategoryItem.newBuilder().category(JunkType.MM).labelRes(R.string.junk_cleaner_category_mm).logoRes(R.drawable.junk_cleaner_main_category_mm).stats(getString(R.string.junk_cleaner_usage_none)).build();
         List<JunkCategoryItem> initCategories = new ArrayList<>();
         initCategories.add(cacheItem);
         initCategories.add(apkItem);
@@ -481,7 +481,7 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
 
     }
 
-    private void startJunkDetailActivity(JunkType junkType) {
+    void startJunkDetailActivity(JunkType junkType) {
         Intent intent = new Intent(this, JunkCleanerDetailActivity.class);
         // The detail screen receives the type as its ordinal, so reordering JunkType changes what
         // a given index means.
@@ -493,7 +493,7 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
      * Enters SCANNING. It hides the deep-clean button, removes the pie click and blocks category
      * selection until onScanFinish restores them.
      */
-    private void onStartScanning() {
+    void onStartScanning() {
         TmaLog.errorFormat("JC", "onStartScanning");
         ThreadUtils.assertMainThread("onStartScanning");
         scanState = ScanState.SCANNING;

@@ -68,10 +68,10 @@ public class JunkCleanerMultiMediaFragment extends Fragment {
         listView.setGroupIndicator(null);
 
         // Held in subscriptions and disposed in onDestroy.
-        subscriptions.a(TabletMasterApplication.getInstance().getComponentHolder().toObservable()
-                .b(a.a.g.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .a(new MultiMediaResultConsumer(this)));
+        subscriptions.add(TabletMasterApplication.getInstance().getComponentHolder().toObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new MultiMediaResultConsumer(this)));
 
         listView.setOnGroupClickListener(new MediaGroupClickListener(this));
 
@@ -80,12 +80,12 @@ public class JunkCleanerMultiMediaFragment extends Fragment {
         return rootView;
     }
 
-    private final a.a.b.a_2 subscriptions = new a.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable subscriptions = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        subscriptions.b();
+        subscriptions.dispose();
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.lenovo.tablet.cleaner.ui;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class JunkCleanerSystemCacheFragment extends Fragment {
 
-    private final a.a.b.a_2 subscriptions = new a.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable subscriptions = new io.reactivex.disposables.CompositeDisposable();
 
     View listContainer;
     View emptyView;
@@ -45,7 +45,7 @@ public class JunkCleanerSystemCacheFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        subscriptions.b();
+        subscriptions.dispose();
     }
 
     public static JunkCleanerSystemCacheFragment newInstance() {
@@ -88,10 +88,10 @@ public class JunkCleanerSystemCacheFragment extends Fragment {
             junkAdapter.initSections();
             junkAdapter.refresh();
 
-            subscriptions.a(TabletMasterApplication.getInstance().getComponentHolder().toObservable()
-                    .b(a.a.g.a_2.b())
-                    .a(a.a.a.b.a_2.a())
-                    .a(new SystemCacheResultConsumer(this)));
+            subscriptions.add(TabletMasterApplication.getInstance().getComponentHolder().toObservable()
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new SystemCacheResultConsumer(this)));
         } else {
             emptyText.setText(R.string.junk_cleaner_detail_list_empty_system_cache);
             listContainer.setVisibility(View.GONE);

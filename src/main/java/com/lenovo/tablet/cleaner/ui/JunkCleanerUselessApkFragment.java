@@ -10,9 +10,9 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +42,7 @@ public class JunkCleanerUselessApkFragment extends Fragment {
     TextView emptyText;
     View emptyView;
     View contentContainer;
-    private final a.a.b.a_2 disposables = new a.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private ApkInstallReceiver installReceiver = new ApkInstallReceiver();
 
     public static JunkCleanerUselessApkFragment newInstance() {
@@ -85,17 +85,17 @@ public class JunkCleanerUselessApkFragment extends Fragment {
 
             recyclerView.addItemDecoration(dividerItemDecoration);
             recyclerView.setLayoutManager(llm);
-            adapter.resetSelection();
-            adapter.refreshSelection();
+            adapter.initSections();
+            adapter.refresh();
 
             // Later result events go to UselessApkResultConsumer. The subscription is kept in
             // disposables so onDestroy can release it.
-            disposables.a(TabletMasterApplication.getInstance()
+            disposables.add(TabletMasterApplication.getInstance()
                     .getComponentHolder()
                     .toObservable()
-                    .b(a.a.g.a_2.b())
-                    .a(a.a.a.b.a_2.a())
-                    .a(new UselessApkResultConsumer(this)));
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new UselessApkResultConsumer(this)));
         } else {
             emptyText.setText(R.string.junk_cleaner_detail_list_empty_useless_apk);
             contentContainer.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class JunkCleanerUselessApkFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // Releases the subscription added in onCreateView.
-        this.disposables.b();
+        this.disposables.dispose();
     }
 
     /**

@@ -19,6 +19,6 @@ final class JunkDetailCategoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        JunkCleanerDetailActivity.bindCleanClick(this.activity, this.ids);
+        JunkCleanerDetailActivity.cleanJunk(this.activity, this.ids);
     }
 }

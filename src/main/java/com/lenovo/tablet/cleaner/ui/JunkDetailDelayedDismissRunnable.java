@@ -18,6 +18,6 @@ final class JunkDetailDelayedDismissRunnable implements Runnable {
         Activity activity = outer.activity;
         // Reads the dialog at run time, not when the delay was posted.
         ProgressDialog dialog = outer.detailActivity.progressDialog;
-        JunkCleanerDetailActivity.dismissProgressDialog(activity, dialog);
+        JunkCleanerDetailActivity.dismissDialogSafely(activity, dialog);
     }
 }

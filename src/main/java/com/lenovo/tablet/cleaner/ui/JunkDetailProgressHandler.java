@@ -9,7 +9,7 @@ import com.lenovo.tablet.cleaner.library.model.JunkModels;
 /**
  * Shows a blocking spinner while cleaning runs and dismisses it when cleaning ends.
  */
-final class JunkDetailProgressHandler implements a.a.d.d<Object> {
+final class JunkDetailProgressHandler implements io.reactivex.functions.Consumer<Object> {
     final JunkCleanerDetailActivity detailActivity;
     final Activity activity;
 
@@ -19,7 +19,7 @@ final class JunkDetailProgressHandler implements a.a.d.d<Object> {
     }
 
     @Override
-    public final void a(Object event) {
+    public final void accept(Object event) {
         if (event instanceof JunkModels.CleanStartedEvent) {
             // The start time is kept so the finish event can measure the duration.
             detailActivity.cleanStartTime = System.currentTimeMillis();
@@ -42,7 +42,7 @@ final class JunkDetailProgressHandler implements a.a.d.d<Object> {
                 // dialog up for about 1300 ms.
                 handler.postDelayed(new JunkDetailDelayedDismissRunnable(this), 1000L);
             } else {
-                JunkCleanerDetailActivity.dismissProgressDialog(activity, detailActivity.progressDialog);
+                JunkCleanerDetailActivity.dismissDialogSafely(activity, detailActivity.progressDialog);
             }
         } else {
             return;

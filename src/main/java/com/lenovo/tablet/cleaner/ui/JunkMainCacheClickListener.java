@@ -5,7 +5,7 @@ import android.view.View;
 import com.lenovo.tablet.cleaner.ui.junk.JunkType;
 
 /**
- * Starts a scan limited to the cache category.
+ * Pie click: opens the detail screen at the cache category.
  */
 final class JunkMainCacheClickListener implements View.OnClickListener {
     final JunkCleanerMainActivity activity;
@@ -16,6 +16,6 @@ final class JunkMainCacheClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        JunkCleanerMainActivity.scanCategory(this.activity, JunkType.CACHE);
+        this.activity.startJunkDetailActivity(JunkType.CACHE);
     }
 }

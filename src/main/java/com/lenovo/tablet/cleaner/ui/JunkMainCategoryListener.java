@@ -6,7 +6,7 @@ import com.lenovo.tablet.cleaner.ui.adpater.JunkCategoryAdapter;
 import com.lenovo.tablet.cleaner.ui.junk.JunkCategoryItem;
 
 /**
- * Starts a scan of the category the user selected in the adapter.
+ * Opens the detail screen at the category the user selected in the adapter.
  */
 final class JunkMainCategoryListener implements JunkCategoryAdapter.OnJunkCategorySelectListener {
     final JunkCleanerMainActivity activity;
@@ -17,6 +17,6 @@ final class JunkMainCategoryListener implements JunkCategoryAdapter.OnJunkCatego
 
     @Override
     public final void onCategorySelected(@NonNull JunkCategoryItem item) {
-        JunkCleanerMainActivity.scanCategory(this.activity, item.getCategory());
+        this.activity.startJunkDetailActivity(item.getCategory());
     }
 }

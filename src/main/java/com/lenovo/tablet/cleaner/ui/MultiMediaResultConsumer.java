@@ -2,7 +2,7 @@ package com.lenovo.tablet.cleaner.ui;
 
 import com.lenovo.tablet.cleaner.library.model.JunkModels;
 
-final class MultiMediaResultConsumer implements a.a.d.d<Object> {
+final class MultiMediaResultConsumer implements io.reactivex.functions.Consumer<Object> {
     final JunkCleanerMultiMediaFragment fragment;
 
     MultiMediaResultConsumer(JunkCleanerMultiMediaFragment fragment) {
@@ -10,7 +10,7 @@ final class MultiMediaResultConsumer implements a.a.d.d<Object> {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         // Events that arrive before the adapter exists are dropped.
         if (o == null || fragment.sectionAdapter == null) {
             return;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lenovo.tablet.cleaner.library.model.JunkInfo;
 import com.lenovo.tablet.cleaner.library.model.JunkModels;
 
-final class SystemCacheResultConsumer implements a.a.d.d<Object> {
+final class SystemCacheResultConsumer implements io.reactivex.functions.Consumer<Object> {
     final JunkCleanerSystemCacheFragment fragment;
 
     SystemCacheResultConsumer(JunkCleanerSystemCacheFragment fragment) {
@@ -13,16 +13,16 @@ final class SystemCacheResultConsumer implements a.a.d.d<Object> {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         // Events that arrive before the adapter is built are ignored.
         if (o == null || fragment.junkAdapter == null) {
             return;
         }
 
-        if (o instanceof JunkModels.EmptyHolderC) {
+        if (o instanceof JunkModels.CleanStartedEvent) {
             //clear all selections
             fragment.junkAdapter.setSelectAll(false);
-        } else if (o instanceof JunkModels.EmptyHolderB) {
+        } else if (o instanceof JunkModels.CleanFinishedEvent) {
             //select all
             fragment.junkAdapter.setSelectAll(true);
 

@@ -14,6 +14,6 @@ final class TotalSizeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        scanCallback.activity.onScanFinished(totalSize);
+        scanCallback.activity.onScanFinish(totalSize);
     }
 }

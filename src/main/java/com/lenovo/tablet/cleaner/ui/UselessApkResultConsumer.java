@@ -5,7 +5,7 @@ import android.view.View;
 import com.lenovo.tablet.cleaner.library.model.JunkInfo;
 import com.lenovo.tablet.cleaner.library.model.JunkModels;
 
-final class UselessApkResultConsumer implements a.a.d.d<Object> {
+final class UselessApkResultConsumer implements io.reactivex.functions.Consumer<Object> {
     final JunkCleanerUselessApkFragment fragment;
 
     UselessApkResultConsumer(JunkCleanerUselessApkFragment fragment) {
@@ -13,16 +13,16 @@ final class UselessApkResultConsumer implements a.a.d.d<Object> {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         // Events that arrive before the adapter is built are ignored.
         if (o == null || fragment.adapter == null) {
             return;
         }
 
-        if (o instanceof JunkModels.EmptyHolderC) {
+        if (o instanceof JunkModels.CleanStartedEvent) {
             //clear all selections
             fragment.adapter.setSelectAll(false);
-        } else if (o instanceof JunkModels.EmptyHolderB) {
+        } else if (o instanceof JunkModels.CleanFinishedEvent) {
             //select all
             fragment.adapter.setSelectAll(true);
 

@@ -16,15 +16,15 @@ final class ImageCheckListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The flag is changed before updateSelection so the handler sees the new state.
+        // The flag is changed before onChildOptimizedChanged so the handler sees the new state.
         // selectHandler must already be set through setData, while the listener is optional.
         if (junkInfo.selected) {
             junkInfo.selected = false;
-            this.holder.adapter.selectHandler.updateSelection(junkInfo);
+            this.holder.adapter.selectHandler.onChildOptimizedChanged(junkInfo);
             this.holder.checkBox.setImageResource(R.drawable.checkbox_image_selector_unchecked);
         } else {
             junkInfo.selected = true;
-            this.holder.adapter.selectHandler.updateSelection(junkInfo);
+            this.holder.adapter.selectHandler.onChildOptimizedChanged(junkInfo);
             this.holder.checkBox.setImageResource(R.drawable.checkbox_checked);
         }
 

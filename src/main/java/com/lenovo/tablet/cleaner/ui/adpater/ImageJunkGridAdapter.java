@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.lenovo.tablet.cleaner.library.model.ImageJunkInfo;
 import com.lenovo.tablet.cleaner.ui.R;
 import com.lenovo.tablet.cleaner.ui.junk.AlbumJunkGroup;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ImageJunkGridAdapter extends RecyclerView.Adapter {
 
-    private final com.bumptech.glide.e.e glideOptions;
+    private final com.bumptech.glide.request.RequestOptions glideOptions;
     AlbumJunkGroup selectHandler;
     private List<ImageJunkInfo> data;
     final OnSelectionChangedListener listener;
@@ -33,10 +33,10 @@ public class ImageJunkGridAdapter extends RecyclerView.Adapter {
         this.listener = l;
         this.context = context;
         // One options object is built here and reused for every thumbnail load.
-        glideOptions = new com.bumptech.glide.e.e()
-                .a(R.drawable.default_image_cover)
-                .c(R.drawable.default_image_cover)
-                .b(R.drawable.default_image_cover);
+        glideOptions = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(R.drawable.default_image_cover)
+                .error(R.drawable.default_image_cover)
+                .fallback(R.drawable.default_image_cover);
     }
 
     @Override
@@ -102,10 +102,10 @@ public class ImageJunkGridAdapter extends RecyclerView.Adapter {
                 TmaLog.errorFormat("JC.ImageJunkGridAdapter",
                         "Image position=" + index + ", image:" + info.name + ": " + info + ", checked=" + info.selected);
                 File file = new File(info.path);
-                c_2.b(context)
-                        .a(file)
-                        .a(glideOptions)
-                        .a(thumbnail);
+                Glide.with(context)
+                        .load(file)
+                        .apply(glideOptions)
+                        .into(thumbnail);
                 // Listeners are recreated on every bind so a recycled holder never acts on the
                 // item it showed before.
                 thumbnail.setOnClickListener(new ImageClickListener(this, info));

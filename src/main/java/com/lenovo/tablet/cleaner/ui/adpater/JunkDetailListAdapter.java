@@ -1,6 +1,7 @@
 package com.lenovo.tablet.cleaner.ui.adpater;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.lenovo.tablet.cleaner.library.model.JunkInfo;
 import com.lenovo.tablet.cleaner.library.model.UselessApkJunkInfo;
@@ -10,6 +11,7 @@ import com.lenovo.tablet.cleaner.ui.junk.JunkSectionItem;
 import com.lenovo.tablet.common.library.log.TmaLog;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,17 +23,17 @@ import java.util.List;
  * Lists the junk of one type in sections with child rows and reports the selected sizes back to a
  * JunkCleanerDetailActivity.
  */
-public class JunkDetailListAdapter extends FlexibleAdapter<eu.davidea.flexibleadapter.b.g>
-        implements FlexibleAdapter.h {
+public class JunkDetailListAdapter extends FlexibleAdapter<IFlexible>
+        implements FlexibleAdapter.OnItemClickListener {
     private final String tag = "JunkDetailListAdapter";
     private Activity activity;
     private int junkType;
     private boolean selectAll = true;
     private HashMap<Integer, Long> sectionSizes = new HashMap<>();
 
-    public JunkDetailListAdapter(List<eu.davidea.flexibleadapter.b.g> items, Activity activity, int junkType) {
+    public JunkDetailListAdapter(List<IFlexible> items, Activity activity, int junkType) {
         super(items);
-        this.a(this);
+        this.addListener(this);
         this.activity = activity;
         this.junkType = junkType;
 
@@ -49,21 +51,21 @@ public class JunkDetailListAdapter extends FlexibleAdapter<eu.davidea.flexiblead
             return;
         }
 
-        List<eu.davidea.flexibleadapter.b.g> items = f();
+        List<IFlexible> items = getCurrentItems();
 
         JunkSectionItem sectionItem = null;
         JunkChildItem childIteml = null;
-        // A matching child row is looked for first. A section is searched directly only when d()
+        // A matching child row is looked for first. A section is searched directly only when isExpanded()
         // is false, and the loop stops at the first section that held the info.
         for (int j = 0; j < items.size(); j++) {
             if (items.get(j) instanceof JunkChildItem) {
                 if (((JunkChildItem) items.get(j)).getJunkInfo().equals(info)) {
                     childIteml = (JunkChildItem) items.get(j);
-                    sectionItem = (JunkSectionItem) childIteml.c();
+                    sectionItem = (JunkSectionItem) childIteml.getHeader();
                     removeInfoFromSection(sectionItem, info);
                     break;
                 }
-            } else if (items.get(j) instanceof JunkSectionItem && !((JunkSectionItem) items.get(j)).d()) {
+            } else if (items.get(j) instanceof JunkSectionItem && !((JunkSectionItem) items.get(j)).isExpanded()) {
                 sectionItem = (JunkSectionItem) items.get(j);
                 if (removeInfoFromSection(sectionItem, info)) {
                     break;
@@ -73,16 +75,16 @@ public class JunkDetailListAdapter extends FlexibleAdapter<eu.davidea.flexiblead
 
         // The size is reported before the child row is removed.
         if (childIteml != null) {
-            updateSize(((JunkSectionItem)childIteml.c()).getSectionType(), ((JunkSectionItem) childIteml.c()).selectedSize);
-            j(a(childIteml));
+            updateSize(((JunkSectionItem)childIteml.getHeader()).getSectionType(), ((JunkSectionItem) childIteml.getHeader()).selectedSize);
+            removeItem(getGlobalPositionOf(childIteml));
         }
 
         // This also runs after a child-row match, because sectionItem is set there as well. A
-        // section whose f() is zero is removed from the list.
+        // section whose getSubItemsCount() is zero is removed from the list.
         if (sectionItem != null) {
             updateSize(sectionItem.getSectionType(), sectionItem.selectedSize);
-            if (sectionItem.f() == 0) {
-                j(a(sectionItem));
+            if (sectionItem.getSubItemsCount() == 0) {
+                removeItem(getGlobalPositionOf(sectionItem));
             }
         }
     }
@@ -93,11 +95,11 @@ public class JunkDetailListAdapter extends FlexibleAdapter<eu.davidea.flexiblead
      * entry. Returns true only when an equal child was found.
      */
     private static boolean removeInfoFromSection(JunkSectionItem sectionItem, JunkInfo info) {
-        if (sectionItem == null || sectionItem.f() == 0) {
+        if (sectionItem == null || sectionItem.getSubItemsCount() == 0) {
             return false;
         }
 
-        Iterator listIterator = sectionItem.e().listIterator();
+        Iterator listIterator = sectionItem.getSubItems().listIterator();
         boolean hasRemoved = false;
         while (listIterator.hasNext()) {
             if (((JunkChildItem) listIterator.next()).getJunkInfo().equals(info)) {
@@ -115,13 +117,13 @@ public class JunkDetailListAdapter extends FlexibleAdapter<eu.davidea.flexiblead
 
     /**
      * Type 1 yields one system cache section. Type 2 yields installed and not-installed APK
-     * sections. Other types are logged and yield an empty list, and sections with f() equal to
+     * sections. Other types are logged and yield an empty list, and sections with getSubItemsCount() equal to
      * zero are left out.
      */
-    public static List<eu.davidea.flexibleadapter.b.g> createSections(int junkType,
+    public static List<IFlexible> createSections(int junkType,
                                                                       HashMap<Integer, List<JunkInfo>> items) {
 
-        List<eu.davidea.flexibleadapter.b.g> results = new ArrayList<eu.davidea.flexibleadapter.b.g>();
+        List<IFlexible> results = new ArrayList<IFlexible>();
 
         if (items == null || items.isEmpty()) {
             return results;
@@ -143,9 +145,9 @@ public class JunkDetailListAdapter extends FlexibleAdapter<eu.davidea.flexiblead
                         // The checked state is refreshed after every selected entry is counted.
                         cache.updateCheckedState();
                     }
-                    cache.a(new JunkChildItem(info, cache));
+                    cache.addSubItem(new JunkChildItem(info, cache));
                 }
-                if (cache.f() != 0) {
+                if (cache.getSubItemsCount() != 0) {
                     results.add(cache);
                 }
                 break;
@@ -166,7 +168,7 @@ public class JunkDetailListAdapter extends FlexibleAdapter<eu.davidea.flexiblead
                                 apkInstalled.selectedSize += info.size;
                                 apkInstalled.updateCheckedState();
                             }
-                            apkInstalled.a(new JunkChildItem(info, apkInstalled));
+                            apkInstalled.addSubItem(new JunkChildItem(info, apkInstalled));
                         } else {
                             apkNotInstalled.totalCount++;
                             apkNotInstalled.totalSize += info.size;
@@ -175,16 +177,16 @@ public class JunkDetailListAdapter extends FlexibleAdapter<eu.davidea.flexiblead
                                 apkNotInstalled.selectedSize += info.size;
                                 apkNotInstalled.updateCheckedState();
                             }
-                            apkNotInstalled.a(new JunkChildItem(info, apkNotInstalled));
+                            apkNotInstalled.addSubItem(new JunkChildItem(info, apkNotInstalled));
                         }
                     }
                 }
 
-                if (apkInstalled.f() != 0) {
+                if (apkInstalled.getSubItemsCount() != 0) {
                     results.add(apkInstalled);
                 }
 
-                if (apkNotInstalled.f() != 0) {
+                if (apkNotInstalled.getSubItemsCount() != 0) {
                     results.add(apkNotInstalled);
                 }
 
@@ -211,8 +213,8 @@ public class JunkDetailListAdapter extends FlexibleAdapter<eu.davidea.flexiblead
      */
     public final void setSelectAll(boolean selectAll) {
         this.selectAll = selectAll;
-        for (eu.davidea.flexibleadapter.b.g item : f()) {
-            item.c(selectAll);
+        for (IFlexible item : getCurrentItems()) {
+            item.setEnabled(selectAll);
         }
         this.notifyDataSetChanged();
     }
@@ -242,5 +244,39 @@ public class JunkDetailListAdapter extends FlexibleAdapter<eu.davidea.flexiblead
                     break;
             }
         }
+    }
+
+    /**
+     * Opens every section, because the child rows are sub items and stay hidden until their
+     * section is expanded.
+     */
+    public final void initSections() {
+        expandAll();
+    }
+
+    /**
+     * Reports each section's selected size, so the clean button shows it before any row is bound.
+     */
+    public final void refresh() {
+        for (IFlexible item : getCurrentItems()) {
+            if (item instanceof JunkSectionItem) {
+                updateSize(((JunkSectionItem) item).getSectionType(), ((JunkSectionItem) item).selectedSize);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    public final void setSections(List<IFlexible> sections) {
+        updateDataSet(sections);
+        initSections();
+        refresh();
+    }
+
+    /**
+     * Listening makes the whole row clickable; the row holders handle the click themselves.
+     */
+    @Override
+    public boolean onItemClick(View view, int position) {
+        return false;
     }
 }

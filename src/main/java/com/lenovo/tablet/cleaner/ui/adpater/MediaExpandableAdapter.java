@@ -53,17 +53,17 @@ public final class MediaExpandableAdapter extends BaseExpandableListAdapter {
         // Each media type gets its own request options, built once here and reused on every child
         // bind.
         imageCoverOptions = new RequestOptions()
-                .a(R.drawable.default_image_cover)
-                .c(R.drawable.default_image_cover)
-                .b(R.drawable.default_image_cover);
+                .placeholder(R.drawable.default_image_cover)
+                .error(R.drawable.default_image_cover)
+                .fallback(R.drawable.default_image_cover);
         videoCoverOptions = new RequestOptions()
-                .a(R.drawable.default_vedio_cover)
-                .c(R.drawable.default_vedio_cover)
-                .b(R.drawable.default_vedio_cover);
+                .placeholder(R.drawable.default_vedio_cover)
+                .error(R.drawable.default_vedio_cover)
+                .fallback(R.drawable.default_vedio_cover);
         audioCoverOptions = new RequestOptions()
-                .a(R.drawable.default_audio_cover)
-                .c(R.drawable.default_audio_cover)
-                .b(R.drawable.default_audio_cover);
+                .placeholder(R.drawable.default_audio_cover)
+                .error(R.drawable.default_audio_cover)
+                .fallback(R.drawable.default_audio_cover);
     }
 
     // ---->Override BaseExpandableListAdapter Methods
@@ -298,6 +298,22 @@ public final class MediaExpandableAdapter extends BaseExpandableListAdapter {
             ((AudioVideoAndThumbJunkGroup) junkGroups.get(3)).addChild(item);
         }
 
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The counterpart of addJunk: takes a cleaned item out of its group by the same indexes.
+     */
+    public void removeJunkInfo(JunkInfo item) {
+        if (item.type == 3) {
+            ((ImageJunkGroup) junkGroups.get(0)).removeChild(item);
+        } else if (item.type == 4) {
+            ((AudioVideoAndThumbJunkGroup) junkGroups.get(1)).removeChild(item);
+        } else if (item.type == 5) {
+            ((AudioVideoAndThumbJunkGroup) junkGroups.get(2)).removeChild(item);
+        } else if (item.type == 6) {
+            ((AudioVideoAndThumbJunkGroup) junkGroups.get(3)).removeChild(item);
+        }
         notifyDataSetChanged();
     }
 

@@ -7,7 +7,7 @@ import com.lenovo.tablet.cleaner.ui.R;
 import com.lenovo.tablet.cleaner.ui.junk.AudioVideoAndThumbJunkGroup;
 
 /**
- * Toggles a single video, audio or thumbnail item and then takes it out of its group.
+ * Toggles a single video, audio or thumbnail item and updates its group's selection.
  */
 final class MediaItemCheckListener implements View.OnClickListener {
     final MediaExpandableAdapter adapter;
@@ -33,9 +33,7 @@ final class MediaItemCheckListener implements View.OnClickListener {
             holder.checkBox.setImageResource(R.drawable.checkbox_checked);
         }
 
-        // The item is removed whichever way its flag went. After the refresh its row is gone, and
-        // the following rows move up one position.
-        child.removeChild(info);
+        child.onChildOptimizedChanged(info);
         adapter.notifyDataSetChanged();
     }
 }

@@ -3,7 +3,6 @@ package com.lenovo.tablet.cleaner.ui.junk;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -17,14 +16,17 @@ import com.lenovo.tablet.cleaner.ui.adpater.JunkDetailListAdapter;
 import com.lenovo.tablet.common.library.util.FileSize;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
-import eu.davidea.flexibleadapter.b.d;
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.viewholders.FlexibleViewHolder;
+
+import java.util.List;
 
 /**
  * Row for one junk entry, attached to a JunkSectionItem header.
  */
 public final class JunkChildItem
-    extends d {
+    extends AbstractSectionableItem<JunkChildItem.ChildViewHolder, JunkSectionItem> {
 
   private JunkInfo junkInfo;
 
@@ -33,16 +35,16 @@ public final class JunkChildItem
     junkInfo = info;
   }
 
-  @Override public int a() {
+  @Override public int getLayoutRes() {
     return R.layout.item_junk_cleaner_detail_list;
   }
 
-  @Override public RecyclerView.ViewHolder a(View view, FlexibleAdapter adapter) {
+  @Override public ChildViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
     return new ChildViewHolder(view, adapter);
   }
 
   @Override
-  public void a(FlexibleAdapter adapter, RecyclerView.ViewHolder holder) {
+  public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ChildViewHolder holder, int position, List<Object> payloads) {
     ChildViewHolder vh = (ChildViewHolder) holder;
     // type 1: system cache
     if (junkInfo.type == 1) {
@@ -52,7 +54,7 @@ public final class JunkChildItem
       vh.sizeView.setText(formatSize(info.size));
       vh.iconView.setImageBitmap(info.preview);
       vh.checkBox.setChecked(junkInfo.selected);
-      vh.checkBox.setEnabled(g_3);
+      vh.checkBox.setEnabled(mEnabled);
     }
     // type 2: useless apk
     if (junkInfo.type == 2) {
@@ -61,7 +63,7 @@ public final class JunkChildItem
       vh.sizeView.setText(formatSize(info.size));
       vh.iconView.setImageBitmap(info.icon);
       vh.checkBox.setChecked(junkInfo.selected);
-      vh.checkBox.setEnabled(g_3);
+      vh.checkBox.setEnabled(mEnabled);
     }
   }
 
@@ -98,10 +100,10 @@ public final class JunkChildItem
     }
 
     @Override public void onClick(View view) {
-      if (!((JunkDetailListAdapter) this.e).isSelectAll()) return;
+      if (!((JunkDetailListAdapter) this.mAdapter).isSelectAll()) return;
 
-      int position = e();
-      if (this.e.c(position) && this.e.f(position) instanceof JunkChildItem) {
+      int position = getFlexibleAdapterPosition();
+      if (this.mAdapter.isItemEnabled(position) && this.mAdapter.getItem(position) instanceof JunkChildItem) {
         CheckBox cb = null;
         // A click elsewhere on the row toggles the checkbox itself, so both paths read the new
         // state from cb.isChecked.
@@ -112,14 +114,14 @@ public final class JunkChildItem
           cb.toggle();
         }
         if (cb != null) {
-          JunkChildItem item = (JunkChildItem) this.e.f(position);
+          JunkChildItem item = (JunkChildItem) this.mAdapter.getItem(position);
           if (cb.isChecked()) {
             // Checking an uninstalled APK opens an install dialog. The selection and counters
             // change whatever the answer.
             if (item.getJunkInfo().type == 2) {
               UselessApkJunkInfo uselessApkJunkInfo = (UselessApkJunkInfo) item.getJunkInfo();
               if (!uselessApkJunkInfo.installed) {
-                JunkDetailListAdapter jdAdapter = (JunkDetailListAdapter) this.e;
+                JunkDetailListAdapter jdAdapter = (JunkDetailListAdapter) this.mAdapter;
                 AlertDialog.Builder builder = new AlertDialog.Builder(jdAdapter.getActivity());
                 AlertDialog askInstallDialog = builder.setMessage(
                     jdAdapter.getActivity().getString(R.string.junk_cleaner_detail_dialog_install_apk,
@@ -134,22 +136,22 @@ public final class JunkChildItem
                     .setTextColor(Color.BLACK);
               }
             }
-            ((JunkSectionItem) item.c()).selectedCount += 1;
-            ((JunkSectionItem) item.c()).selectedSize += item.junkInfo.size;
+            ((JunkSectionItem) item.getHeader()).selectedCount += 1;
+            ((JunkSectionItem) item.getHeader()).selectedSize += item.junkInfo.size;
           } else {
-            ((JunkSectionItem) item.c()).selectedCount -= 1;
-            ((JunkSectionItem) item.c()).selectedSize -= item.junkInfo.size;
+            ((JunkSectionItem) item.getHeader()).selectedCount -= 1;
+            ((JunkSectionItem) item.getHeader()).selectedSize -= item.junkInfo.size;
           }
           // Set after the header counters, so updateCheckedState below sees the new totals.
           item.getJunkInfo().selected = cb.isChecked();
-          ((JunkDetailListAdapter) this.e).updateSize(
-              ((JunkSectionItem) item.c()).getSectionType(),
-              ((JunkSectionItem) item.c()).selectedSize);
+          ((JunkDetailListAdapter) this.mAdapter).updateSize(
+              ((JunkSectionItem) item.getHeader()).getSectionType(),
+              ((JunkSectionItem) item.getHeader()).selectedSize);
 
           // The header row is redrawn only when its all-selected state flips.
-          boolean changed = ((JunkSectionItem) item.c()).updateCheckedState();
+          boolean changed = ((JunkSectionItem) item.getHeader()).updateCheckedState();
           if (changed) {
-            this.e.notifyItemChanged(this.e.a(this.e.e(item)));
+            this.mAdapter.notifyItemChanged(this.mAdapter.getGlobalPositionOf(this.mAdapter.getHeaderOf(item)));
           }
         }
       }

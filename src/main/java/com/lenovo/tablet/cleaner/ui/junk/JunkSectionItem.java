@@ -1,6 +1,5 @@
 package com.lenovo.tablet.cleaner.ui.junk;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -10,7 +9,8 @@ import com.lenovo.tablet.cleaner.ui.adpater.JunkDetailListAdapter;
 import com.lenovo.tablet.common.library.util.FileSize;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
-import eu.davidea.flexibleadapter.b.a_2;
+import eu.davidea.flexibleadapter.items.AbstractExpandableHeaderItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 import eu.davidea.viewholders.ExpandableViewHolder;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Pinned section header of the detail list. Its counters are changed by child-row clicks and by
  * its own checkbox.
  */
-public final class JunkSectionItem extends a_2 {
+public final class JunkSectionItem extends AbstractExpandableHeaderItem<JunkSectionItem.SectionViewHolder, JunkChildItem> {
 
 
   public long totalSize = 0;
@@ -34,16 +34,16 @@ public final class JunkSectionItem extends a_2 {
     this.sectionType = sectionType;
   }
 
-  @Override public int a() {
+  @Override public int getLayoutRes() {
     return R.layout.item_junk_cleaner_detail_list_pinned;
   }
 
-  @Override public RecyclerView.ViewHolder a(View view, FlexibleAdapter adapter) {
+  @Override public SectionViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
     return new JunkSectionItem.SectionViewHolder(view, adapter);
   }
 
   @Override
-  public final void a(FlexibleAdapter adapter, RecyclerView.ViewHolder holder) {
+  public final void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SectionViewHolder holder, int position, List<Object> payloads) {
     SectionViewHolder vh = (SectionViewHolder) holder;
     // UNKNOWN sections get no title, so a recycled view keeps the text it had.
     switch (sectionType) {
@@ -61,7 +61,7 @@ public final class JunkSectionItem extends a_2 {
     vh.sizeView.setText(fileSize.value + fileSize.unit);
     // isAllSelected clamps the counters before the checkbox state is taken.
     vh.checkBox.setChecked(isAllSelected());
-    vh.checkBox.setEnabled(g_3);
+    vh.checkBox.setEnabled(mEnabled);
     if (adapter instanceof JunkDetailListAdapter) {
       JunkDetailListAdapter dlAdapter = (JunkDetailListAdapter) adapter;
       // Every bind reports the section's selected size to the adapter.
@@ -150,15 +150,15 @@ public final class JunkSectionItem extends a_2 {
 
     @Override public void onClick(View view) {
       // Clicks are ignored unless the adapter reports isSelectAll.
-      if (!((JunkDetailListAdapter) this.e).isSelectAll()) return;
+      if (!((JunkDetailListAdapter) this.mAdapter).isSelectAll()) return;
       if (view instanceof CheckBox) {
-        int position = e();
+        int position = getFlexibleAdapterPosition();
         boolean checked = ((CheckBox) view).isChecked();
-        if (this.e.c(position) && this.e.f(position) instanceof JunkSectionItem) {
-          JunkSectionItem section = (JunkSectionItem) this.e.f(position);
+        if (this.mAdapter.isItemEnabled(position) && this.mAdapter.getItem(position) instanceof JunkSectionItem) {
+          JunkSectionItem section = (JunkSectionItem) this.mAdapter.getItem(position);
           // Recording the new header state lets the next child click compare against it.
           section.setLastChecked(checked);
-          List<JunkChildItem> children = section.e();
+          List<JunkChildItem> children = section.getSubItems();
           for (JunkChildItem item : children) {
             item.getJunkInfo().selected = checked;
           }
@@ -169,10 +169,10 @@ public final class JunkSectionItem extends a_2 {
             section.selectedCount = 0;
             section.selectedSize = 0;
           }
-          ((JunkDetailListAdapter) this.e).updateSize(section.sectionType, section.selectedSize);
+          ((JunkDetailListAdapter) this.mAdapter).updateSize(section.sectionType, section.selectedSize);
           // Refreshes the rows below the header. This relies on the section's children following
           // it directly.
-          this.e.notifyItemRangeChanged(position + 1, section.totalCount);
+          this.mAdapter.notifyItemRangeChanged(position + 1, section.totalCount);
         }
       } else {
         super.onClick(view);
