@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lenovo.tablet.autoclean.service.TabletAutoCleanService;
+import com.lenovo.tablet.masterservice.TabletMasterService;
 import com.lenovo.tablet.testing.ShadowProcessMemory;
 
 import java.io.File;
@@ -46,6 +47,11 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
 
+        // The device's system master service, another app there: its stand-in, bound by explicit component.
+        Intent master = new Intent().setComponent(new ComponentName("com.lenovo.tablet.masterservice",
+                TabletMasterService.class.getName()));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(master, master.getComponent(),
+                Robolectric.buildService(TabletMasterService.class, master).create().get().onBind(master));
         Intent autoClean = new Intent(app, TabletAutoCleanService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(autoClean, autoClean.getComponent(),
                 Robolectric.buildService(TabletAutoCleanService.class, autoClean).create().get().onBind(autoClean));
