@@ -32,8 +32,8 @@ final class JunkScanCallback implements JunkCleanCallback {
     public final void onCleanFinished() {
         // A finished scan triggers the follow-up call only when the service's check passes;
         // otherwise completion does nothing here.
-        if (TabletAutoCleanService.access$1700(this.service)) {
-            TabletAutoCleanService.access$1800(this.service);
+        if (TabletAutoCleanService.isJunkOverThreshold(this.service)) {
+            TabletAutoCleanService.doAutoOptimizeJunk(this.service);
         }
     }
 }

@@ -98,7 +98,7 @@ public class TabletAutoCleanService extends Service {
                     TabletMasterApplication.getInstance());
             // Only category 1 is scanned. isJunkOverThreshold reads key 1 from the results, so
             // both must change together.
-            scanner.startScan(new JunkScanCallback(this), new int[] { 1 });
+            scanner.scan(new JunkScanCallback(this), new int[] { 1 });
         } else if ("com.lenovo.tablet.action.auto_clean_init_alarm"
                 .equals(action)) {
             if (AutoCleanPrefs.isAutoCleanMemoryEnabled(context)) {
@@ -141,7 +141,7 @@ public class TabletAutoCleanService extends Service {
         long totalSize = 0L;
         // Every item is selected whatever the result. Integer division truncates, so 1,572,864
         // bytes counts as 1 MB and does not meet a trigger of 2.
-        for (JunkInfo info : (List<JunkInfo>) service.scanner.getJunkInfos(new int[] { 1 }).get(1)) {
+        for (JunkInfo info : (List<JunkInfo>) service.scanner.getJunkByType(new int[] { 1 }).get(1)) {
             totalSize += info.size;
             info.selected = true;
         }
@@ -153,7 +153,7 @@ public class TabletAutoCleanService extends Service {
      */
     static void doAutoOptimizeJunk(TabletAutoCleanService service) {
         Log.d("TabletAutoCleanService", "doAutoOptimizeJunk...");
-        service.scanner.cleanJunk(new JunkCleanCallback(service));
+        service.scanner.cleanAll(new AutoOptimizeCallback(service));
     }
 
 }
