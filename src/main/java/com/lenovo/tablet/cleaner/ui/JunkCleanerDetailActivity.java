@@ -213,7 +213,7 @@ public class JunkCleanerDetailActivity extends BaseToolbarFragmentActivity {
     static void cleanJunk(JunkCleanerDetailActivity activity, int[] junkTypes) {
         // The callback holds this activity, so results are delivered back to this screen.
         JunkCleanerManagerSingleton.getInstance(TabletMasterApplication.getInstance())
-                .cleanJunk(new JunkDetailJunkListener(activity), junkTypes);
+                .cleanTypes(new JunkDetailJunkListener(activity), junkTypes);
     }
 
     final class JunkCleanerPagerAdapter extends FragmentPagerAdapter {

@@ -280,7 +280,7 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
             TmaLog.debug("JC Try loadStorageUsageStats while isNecessaryPermissionGranted is false, please file a bug!");
             return;
         }
-        JunkCleanerManagerSingleton.getInstance(TabletMasterApplication.getInstance()).startScan(scanListener);
+        JunkCleanerManagerSingleton.getInstance(TabletMasterApplication.getInstance()).scanAll(scanListener);
     }
 
     /**
@@ -423,7 +423,7 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
         try { lh.cancelAll(); }catch (Throwable t) { }
 
         junkScanner.clear();
-        JunkCleanerManagerSingleton.getInstance(TabletMasterApplication.getInstance()).release();
+        JunkCleanerManagerSingleton.getInstance(TabletMasterApplication.getInstance()).cancel();
     }
 
 

@@ -49,7 +49,7 @@ public class JunkCleanerMultiMediaFragment extends Fragment {
 
     public static JunkCleanerMultiMediaFragment newInstance() {
         // Must run before onActivityCreated, which reads keys 3 to 6 from this map.
-        junkListsByType.putAll(JunkCleanerManagerSingleton.getInstance(TabletMasterApplication.getInstance()).getJunkLists(new int[]{3, 4, 5, 6}));
+        junkListsByType.putAll(JunkCleanerManagerSingleton.getInstance(TabletMasterApplication.getInstance()).getJunkByType(new int[]{3, 4, 5, 6}));
         return new JunkCleanerMultiMediaFragment();
     }
 

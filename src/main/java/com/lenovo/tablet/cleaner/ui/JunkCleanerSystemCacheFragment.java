@@ -51,7 +51,7 @@ public class JunkCleanerSystemCacheFragment extends Fragment {
     public static JunkCleanerSystemCacheFragment newInstance() {
         // Must run before the fragment's view is created, because onCreateView and onResume read
         // this map.
-        systemCacheJunk = JunkCleanerManagerSingleton.getInstance(TabletMasterApplication.getInstance()).getJunkLists(new int[]{1});
+        systemCacheJunk = JunkCleanerManagerSingleton.getInstance(TabletMasterApplication.getInstance()).getJunkByType(new int[]{1});
 
         return new JunkCleanerSystemCacheFragment();
     }

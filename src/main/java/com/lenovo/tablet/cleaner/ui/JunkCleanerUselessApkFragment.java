@@ -48,7 +48,7 @@ public class JunkCleanerUselessApkFragment extends Fragment {
     public static JunkCleanerUselessApkFragment newInstance() {
         // Loads only category 2, and does so before the fragment is created; onCreateView,
         // isJunkEmpty and onResume all depend on this having run first.
-        junkInfoMap = JunkCleanerManagerSingleton.getInstance(TabletMasterApplication.getInstance()).getJunkInfoMap(new int[]{2});
+        junkInfoMap = JunkCleanerManagerSingleton.getInstance(TabletMasterApplication.getInstance()).getJunkByType(new int[]{2});
 
         Log.i("jdoe", "mJunkInfoHashMap.size()=" + junkInfoMap.size());
 

@@ -18,7 +18,7 @@ final class JunkScanCallback implements JunkCleanCallback {
     @Override
     public final void onCleanStart() {
         // Totals are reset before the first item arrives, so a rescan starts from zero.
-        activity.junkScanner.reset();
+        activity.junkScanner.clear();
         activity.handler.post(new MainRefreshRunnable(this));
     }
 
@@ -40,8 +40,8 @@ final class JunkScanCallback implements JunkCleanCallback {
         // already include it.
         activity.junkScanner.addJunkInfo(info.type, info);
         JunkType category = JunkType.wrapFromJunkType(info.type);
-        long size = activity.junkScanner.getCategorySize(category);
-        long totalSize = activity.junkScanner.getTotalSize(JunkType.values());
+        long size = activity.junkScanner.getSize(category);
+        long totalSize = activity.junkScanner.getSize(JunkType.values());
 
         activity.updateCategoryFractions();
         activity.handler.post(new JunkUpdateRunnable(this, category, size, totalSize, info));
@@ -49,7 +49,7 @@ final class JunkScanCallback implements JunkCleanCallback {
 
     @Override
     public final void onCleanFinished() {
-        long totalSize = activity.junkScanner.getTotalSize(JunkType.values());
+        long totalSize = activity.junkScanner.getSize(JunkType.values());
 
         activity.updateCategoryFractions();
 

@@ -24,7 +24,7 @@ final class MediaGroupClickListener implements ExpandableListView.OnGroupClickLi
             // opening.
             JunkCleanerMultiMediaFragment.sharedJunkLists.putAll(JunkCleanerManagerSingleton
                     .getInstance(TabletMasterApplication.getInstance())
-                    .getJunkInfoMap(new int[]{6}));
+                    .getJunkByType(new int[]{6}));
             if (JunkCleanerMultiMediaFragment.sharedJunkLists.get(6).size() == 0) {//没有缩略图的时候
                 return true;
             }

@@ -42,7 +42,7 @@ public class ThumbDetailActivity extends BaseToolbarActivity {
         thumbList.setOnItemClickListener(new ThumbItemClickListener(this));
         cachedJunkInfo.putAll(JunkCleanerManagerSingleton
                 .getInstance(TabletMasterApplication.getInstance())
-                .getJunkInfoMap(new int[]{6}));
+                .getJunkByType(new int[]{6}));
         // The items are copied into a new list so the adapter does not hold the map's own list.
         // ThumbItemClickListener reads items from this list by position.
         thumbItems = new ArrayList<JunkInfo>();

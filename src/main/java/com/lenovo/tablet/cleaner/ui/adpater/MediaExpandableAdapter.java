@@ -284,36 +284,20 @@ public final class MediaExpandableAdapter extends BaseExpandableListAdapter {
 
     /**
      * Item types 3 to 6 go to list indexes 0 to 3, so the groups must be in the order image,
-     * video, audio, thumbnails. Type 3 must sit in an ImageJunkGroup. Other types are not added,
+     * video, audio, thumbnails. Type 3 must sit in an ImageJunkGroup. Other types are not removed,
      * but the list still refreshes.
-     */
-    public void addJunk(JunkInfo item) {
-        if (item.type == 3) {
-            ((ImageJunkGroup) junkGroups.get(0)).addChild(item);
-        }else if (item.type == 4) {
-            ((AudioVideoAndThumbJunkGroup) junkGroups.get(1)).addChild(item);
-        }else if (item.type == 5) {
-            ((AudioVideoAndThumbJunkGroup) junkGroups.get(2)).addChild(item);
-        }else if (item.type == 6) {
-            ((AudioVideoAndThumbJunkGroup) junkGroups.get(3)).addChild(item);
-        }
-
-        notifyDataSetChanged();
-    }
-
-    /**
-     * The counterpart of addJunk: takes a cleaned item out of its group by the same indexes.
      */
     public void removeJunkInfo(JunkInfo item) {
         if (item.type == 3) {
             ((ImageJunkGroup) junkGroups.get(0)).removeChild(item);
-        } else if (item.type == 4) {
+        }else if (item.type == 4) {
             ((AudioVideoAndThumbJunkGroup) junkGroups.get(1)).removeChild(item);
-        } else if (item.type == 5) {
+        }else if (item.type == 5) {
             ((AudioVideoAndThumbJunkGroup) junkGroups.get(2)).removeChild(item);
-        } else if (item.type == 6) {
+        }else if (item.type == 6) {
             ((AudioVideoAndThumbJunkGroup) junkGroups.get(3)).removeChild(item);
         }
+
         notifyDataSetChanged();
     }
 
