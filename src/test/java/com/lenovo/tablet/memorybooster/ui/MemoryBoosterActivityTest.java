@@ -122,7 +122,7 @@ public class MemoryBoosterActivityTest {
         await(() -> activity.adapter.getCount() == 1);
 
         activity.findViewById(R.id.btn_release_memory).performClick();
-        await(() -> activity.adapter.getCount() == 0);
+        await(() -> activity.findViewById(R.id.tv_no_application_clean).getVisibility() == View.VISIBLE);
         assertEquals(Collections.singletonList("com.example.maps"), ShadowProcessMemory.getKilledPackages());
     }
 

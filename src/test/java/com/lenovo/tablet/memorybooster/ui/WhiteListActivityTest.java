@@ -6,6 +6,7 @@ import static com.lenovo.tablet.memorybooster.ui.BoosterScreens.row;
 import static com.lenovo.tablet.memorybooster.ui.BoosterScreens.rows;
 import static com.lenovo.tablet.memorybooster.ui.BoosterScreens.whitelist;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -62,13 +63,13 @@ public class WhiteListActivityTest {
         assertEquals(Arrays.asList("Maps", "Music"), rows(list, R.id.tv_wl_name));
 
         row(list, R.id.tv_wl_name, "Maps").findViewById(R.id.iv_remove_white).performClick();
-        await(() -> whitelist(app).size() == 1);
+        await(() -> "Removed from the whitelist".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Collections.singletonList("com.example.music"), whitelist(app));
         assertEquals(Collections.singletonList("Music"), rows(list, R.id.tv_wl_name));
-        assertEquals("Removed from the whitelist", ShadowToast.getTextOfLatestToast());
 
         row(list, R.id.tv_wl_name, "Music").findViewById(R.id.iv_remove_white).performClick();
-        await(() -> whitelist(app).isEmpty());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ly_empty_list).getVisibility());
+        await(() -> activity.findViewById(R.id.ly_empty_list).getVisibility() == View.VISIBLE);
+        assertTrue(whitelist(app).isEmpty());
         assertEquals("No apps in the whitelist", ((TextView) activity.findViewById(R.id.tv_empty_list_text)).getText().toString());
 
         shadowOf(activity).clickMenuItem(R.id.add_white_list_action);
@@ -92,9 +93,8 @@ public class WhiteListActivityTest {
         assertEquals("Add to memory whitelist", activity.getSupportActionBar().getTitle().toString());
 
         row(list, R.id.tv_wl_name, "Mail").findViewById(R.id.iv_add_white).performClick();
-        await(() -> whitelist(app).size() == 2);
-        assertEquals(Collections.singletonList("Music"), rows(list, R.id.tv_wl_name));
+        await(() -> "Added to the whitelist".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("com.example.maps", "com.example.mail"), whitelist(app));
-        assertEquals("Added to the whitelist", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singletonList("Music"), rows(list, R.id.tv_wl_name));
     }
 }
