@@ -13,9 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.external.media.MediaStoreProvider;
 import com.lenovo.tablet.autoclean.service.TabletAutoCleanService;
 import com.lenovo.tablet.masterservice.TabletMasterService;
 import com.lenovo.tablet.testing.ShadowProcessMemory;
+import com.lenovo.tablet.testing.ShadowVolumeStorageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,15 +34,16 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The program's start. Robolectric is the app's host here: it creates the manifest's Application;
  * this does the rest of the host's part and no more. It hands the bound services' binders to
- * bindService, registers the MediaStore stand-in, starts the manifest's launcher activity, runs the
- * main looper, prints the texts on screen and saves a screenshot to target/start.png. It makes no
- * device data: the processes, apps and files are the ones the host has.
+ * bindService and registers the MediaStore stand-in (the shadows answer for other processes' memory
+ * and the storage volumes), starts the manifest's launcher activity, runs the main looper, prints
+ * the texts on screen and saves a screenshot to target/start.png. It makes no device data: the
+ * processes, apps and files are the ones the host has.
  * Not part of the test suite (the name matches no surefire pattern); run it with
  * {@code mvn -o -q test -Dtest=Start}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h800dp-land", shadows = ShadowProcessMemory.class)
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = {ShadowProcessMemory.class, ShadowVolumeStorageManager.class})
 public class Start {
 
     @Test
@@ -55,6 +58,8 @@ public class Start {
         Intent autoClean = new Intent(app, TabletAutoCleanService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(autoClean, autoClean.getComponent(),
                 Robolectric.buildService(TabletAutoCleanService.class, autoClean).create().get().onBind(autoClean));
+        // MediaStore, another app's provider on a device.
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
