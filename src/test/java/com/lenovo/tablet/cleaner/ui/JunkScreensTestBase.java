@@ -144,7 +144,7 @@ public abstract class JunkScreensTestBase {
     /** Lets the screens' event-bus subscriptions (made on an io thread) settle. */
     static void settle() throws InterruptedException {
         Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Opens the junk cleaner and waits for its scan to finish. */

@@ -247,29 +247,22 @@ public class JunkDetailListAdapter extends FlexibleAdapter<IFlexible>
     }
 
     /**
-     * Opens every section, because the child rows are sub items and stay hidden until their
-     * section is expanded.
+     * Shows the child rows: they are sub items of the sections, which start expanded but list
+     * their sub items only once this runs.
      */
     public final void initSections() {
-        expandAll();
+        expandItemsAtStartUp();
     }
 
     /**
-     * Reports each section's selected size, so the clean button shows it before any row is bound.
+     * Redraws every row; binding a section reports its selected size.
      */
     public final void refresh() {
-        for (IFlexible item : getCurrentItems()) {
-            if (item instanceof JunkSectionItem) {
-                updateSize(((JunkSectionItem) item).getSectionType(), ((JunkSectionItem) item).selectedSize);
-            }
-        }
         notifyDataSetChanged();
     }
 
     public final void setSections(List<IFlexible> sections) {
         updateDataSet(sections);
-        initSections();
-        refresh();
     }
 
     /**
