@@ -59,6 +59,10 @@ public abstract class JunkScreensTestBase {
         Field instance = JunkCleanerManagerSingleton.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // So does the FileProvider's table of roots, which holds the last test's storage folder.
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
