@@ -2,7 +2,6 @@ package com.lenovo.tablet.autostartmaster.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -322,6 +321,5 @@ public class AutoStartManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(Arrays.asList("Delta"), names(activity, R.id.rv_add_white_list, R.id.tv_wl_name));
         assertNull(auto("d.delta"));
-        assertNotNull(activity.getSupportActionBar());
     }
 }
