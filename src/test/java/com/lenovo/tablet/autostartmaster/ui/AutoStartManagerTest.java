@@ -142,39 +142,31 @@ public class AutoStartManagerTest {
     }
 
     /**
-     * The line the switcher was last given. Robolectric's ViewAnimator shadow keeps its own displayed
-     * child, so getCurrentView does not follow TextSwitcher.setText there.
+     * Records the lines the switcher is given, in order. Robolectric's ViewAnimator shadow keeps its
+     * own displayed child, so getCurrentView does not follow TextSwitcher.setText there.
      */
-    private static String line(TextSwitcher switcher) {
-        TextView last = (TextView) switcher.getChildAt(0);
-        for (int i = 1; i < switcher.getChildCount(); i++) {
-            TextView child = (TextView) switcher.getChildAt(i);
-            if ((Long) child.getTag() > (Long) last.getTag()) {
-                last = child;
-            }
-        }
-        return last.getText().toString();
-    }
-
-    private static void recordLines(TextSwitcher switcher) {
+    private static List<String> recordLines(TextSwitcher switcher) {
+        List<String> lines = new ArrayList<>();
         for (int i = 0; i < switcher.getChildCount(); i++) {
-            TextView child = (TextView) switcher.getChildAt(i);
-            child.setTag(0L);
-            child.addTextChangedListener(new TextWatcher() {
+            ((TextView) switcher.getChildAt(i)).addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    child.setTag(System.nanoTime());
                 }
 
                 @Override
                 public void afterTextChanged(Editable s) {
+                    // A reload shows the first line again; one entry is enough.
+                    if (lines.isEmpty() || !lines.get(lines.size() - 1).equals(s.toString())) {
+                        lines.add(s.toString());
+                    }
                 }
             });
         }
+        return lines;
     }
 
     private void prohibit(String pkg, int actionType) {
@@ -202,9 +194,8 @@ public class AutoStartManagerTest {
         prohibit("d.delta", 2);
 
         MainAutoStartActivity activity = launch(MainAutoStartActivity.class, 0);
-        TextSwitcher switcher = activity.findViewById(R.id.ts_recent_states);
-        recordLines(switcher);
-        waitUntil(() -> !line(switcher).isEmpty());
+        List<String> lines = recordLines(activity.findViewById(R.id.ts_recent_states));
+        waitUntil(() -> !lines.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         assertEquals(1, value(activity, R.id.vv_auto_enabled));
@@ -213,12 +204,13 @@ public class AutoStartManagerTest {
         assertEquals(4, value(activity, R.id.vv_asso_count));
 
         // The three newest rows, newest first; labels over ten characters are cut to nine and "...".
-        String gamma = activity.getString(R.string.text_recent_state_description_asso, "Gamma Lon...");
-        String alpha = activity.getString(R.string.text_recent_state_description_auto, "Alpha");
-        assertTrue(line(switcher), line(switcher).startsWith(activity.getString(
-                R.string.text_recent_state_description_asso, "Delta") + "  "));
-        waitUntil(() -> line(switcher).startsWith(gamma));
-        waitUntil(() -> line(switcher).startsWith(alpha));
+        waitUntil(() -> lines.size() >= 3);
+        assertTrue(lines.get(0), lines.get(0).startsWith(
+                activity.getString(R.string.text_recent_state_description_asso, "Delta") + "  "));
+        assertTrue(lines.get(1), lines.get(1).startsWith(
+                activity.getString(R.string.text_recent_state_description_asso, "Gamma Lon...")));
+        assertTrue(lines.get(2), lines.get(2).startsWith(
+                activity.getString(R.string.text_recent_state_description_auto, "Alpha")));
 
         activity.findViewById(R.id.ly_asso_startup).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
