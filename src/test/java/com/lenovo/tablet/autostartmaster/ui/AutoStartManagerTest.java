@@ -169,10 +169,13 @@ public class AutoStartManagerTest {
         return lines;
     }
 
+    private long prohibitTime = System.currentTimeMillis();
+
     private void prohibit(String pkg, int actionType) {
         ContentValues values = new ContentValues();
         values.put("pkgName", pkg);
-        values.put("prohibitTime", System.currentTimeMillis());
+        // A second apart, so that "newest first" has one order.
+        values.put("prohibitTime", prohibitTime += 1000);
         values.put("actionType", actionType);
         app.getContentResolver().insert(Uri.parse("content://com.lenovo.tablet.masterprovider/AutoStartProhibit"), values);
     }
@@ -203,14 +206,23 @@ public class AutoStartManagerTest {
         assertEquals(3, value(activity, R.id.vv_asso_enabled));
         assertEquals(4, value(activity, R.id.vv_asso_count));
 
-        // The three newest rows, newest first; labels over ten characters are cut to nine and "...".
-        waitUntil(() -> lines.size() >= 3);
-        assertTrue(lines.get(0), lines.get(0).startsWith(
-                activity.getString(R.string.text_recent_state_description_asso, "Delta") + "  "));
-        assertTrue(lines.get(1), lines.get(1).startsWith(
-                activity.getString(R.string.text_recent_state_description_asso, "Gamma Lon...")));
-        assertTrue(lines.get(2), lines.get(2).startsWith(
-                activity.getString(R.string.text_recent_state_description_auto, "Alpha")));
+        // The three newest rows, newest first, in turn; labels over ten characters are cut to nine
+        // and "...". The ticker runs on real time, so the first line seen may be any of them.
+        List<String> order = Arrays.asList(
+                activity.getString(R.string.text_recent_state_description_asso, "Delta") + "  ",
+                activity.getString(R.string.text_recent_state_description_asso, "Gamma Lon...") + "  ",
+                activity.getString(R.string.text_recent_state_description_auto, "Alpha") + "  ");
+        waitUntil(() -> lines.size() >= 4);
+        int at = -1;
+        for (int i = 0; i < order.size(); i++) {
+            if (lines.get(0).startsWith(order.get(i))) {
+                at = i;
+            }
+        }
+        assertTrue(lines.get(0), at >= 0);
+        for (String line : lines) {
+            assertTrue(line, line.startsWith(order.get(at++ % order.size())));
+        }
 
         activity.findViewById(R.id.ly_asso_startup).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
