@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Debug;
+import android.os.storage.StorageManager;
 
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
@@ -51,13 +52,14 @@ public class ShadowProcessMemory extends ShadowActivityManager {
         pssKbByPid.put(pid, pssKb);
     }
 
-    /** Installs a package with the given label and starts a process for it. */
+    /** Installs a package with the given label (on the default storage) and starts a process for it. */
     public static void startApp(Context context, int pid, int pssKb, String packageName, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.storageUuid = StorageManager.UUID_DEFAULT;
         Shadows.shadowOf(context.getPackageManager()).installPackage(info);
         startProcess(context, pid, pssKb, packageName);
     }
