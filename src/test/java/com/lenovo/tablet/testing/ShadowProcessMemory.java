@@ -7,10 +7,10 @@ import android.content.pm.PackageInfo;
 import android.os.Debug;
 import android.os.storage.StorageManager;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivityManager;
 
@@ -31,6 +31,17 @@ import java.util.Map;
 public class ShadowProcessMemory extends ShadowActivityManager {
     private static final Map<Integer, Integer> pssKbByPid = new HashMap<>();
     private static final List<String> killedPackages = new ArrayList<>();
+    /** The test application the state above belongs to; a new test starts it afresh. */
+    private static Object owner;
+
+    /** Clears the state a previous test left: Robolectric runs no resetter of a custom shadow. */
+    private static void forThisTest() {
+        if (owner != RuntimeEnvironment.getApplication()) {
+            owner = RuntimeEnvironment.getApplication();
+            pssKbByPid.clear();
+            killedPackages.clear();
+        }
+    }
 
     /** Sets the system memory that getMemoryInfo reports. */
     public static void setSystemMemory(Context context, long totalBytes, long availableBytes) {
@@ -42,6 +53,7 @@ public class ShadowProcessMemory extends ShadowActivityManager {
 
     /** Adds a running process that holds pssKb kilobytes and runs the given packages. */
     public static synchronized void startProcess(Context context, int pid, int pssKb, String... packages) {
+        forThisTest();
         ActivityManager am = context.getSystemService(ActivityManager.class);
         List<ActivityManager.RunningAppProcessInfo> running = new ArrayList<>();
         if (am.getRunningAppProcesses() != null) {
@@ -66,12 +78,14 @@ public class ShadowProcessMemory extends ShadowActivityManager {
 
     /** Packages passed to killBackgroundProcesses, in call order. */
     public static synchronized List<String> getKilledPackages() {
+        forThisTest();
         return new ArrayList<>(killedPackages);
     }
 
     @Implementation
     protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
         synchronized (ShadowProcessMemory.class) {
+            forThisTest();
             Debug.MemoryInfo[] result = new Debug.MemoryInfo[pids.length];
             for (int i = 0; i < pids.length; i++) {
                 result[i] = new Debug.MemoryInfo();
@@ -86,6 +100,7 @@ public class ShadowProcessMemory extends ShadowActivityManager {
     @Override
     protected void killBackgroundProcesses(String packageName) {
         synchronized (ShadowProcessMemory.class) {
+            forThisTest();
             super.killBackgroundProcesses(packageName);
             killedPackages.add(packageName);
             List<ActivityManager.RunningAppProcessInfo> running = getRunningAppProcesses();
@@ -102,12 +117,5 @@ public class ShadowProcessMemory extends ShadowActivityManager {
                 setMemoryInfo(memory);
             }
         }
-    }
-
-    @Resetter
-    public static synchronized void reset() {
-        ShadowActivityManager.reset();
-        pssKbByPid.clear();
-        killedPackages.clear();
     }
 }
