@@ -97,7 +97,7 @@ public final class MemoryBoosterManager
         this.scanning = false;
         this.optimizing = true;
 
-        this.optimizeTask = new ProcessOptimizeTask(skipCache, this.app, targets, skipCache ? this.sample : MemoryBoosterManager.cachedMemory, new OptimizeCallback(this, callback, skipCache));
+        this.optimizeTask = new ProcessOptimizeTask(skipCache, this.app, targets, this.sample, new OptimizeCallback(this, callback, skipCache));
         this.executor.submit(this.optimizeTask);
     }
 

@@ -55,7 +55,11 @@ final class ProcessOptimizeTask implements Runnable
             return;
         }
 
-        // Without skipCache this is the shared static sample, and it is modified in place below.
+        // This is the shared static sample, and it is modified in place below. A skipCache pass
+        // keeps to the sample of its own scan.
+        if (!this.skipCache) {
+            this.memory = MemoryBoosterManager.getLastMemory();
+        }
         Iterator<AppMemoryInfo> it = this.targets.iterator();
         while(it.hasNext()) {
             AppMemoryInfo p = it.next();
