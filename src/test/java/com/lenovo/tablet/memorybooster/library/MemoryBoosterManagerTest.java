@@ -7,8 +7,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ContentValues;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.lenovo.tablet.memorybooster.library.model.AppMemoryInfo;
 import com.lenovo.tablet.memorybooster.library.model.MemoryListener;
 import com.lenovo.tablet.memorybooster.library.model.MemorySample;
@@ -20,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -100,8 +99,8 @@ public class MemoryBoosterManagerTest {
         Recorder release = new Recorder();
         manager.optimize(false, release);
         release.await();
-        while (manager.isOptimizing()) { // the caches are written after the listener's end callback
-            Thread.sleep(5);
+        for (int i = 0; i < 1000 && manager.isOptimizing(); i++) { // caches are set after the end callback
+            Thread.sleep(10);
         }
 
         assertEquals(Arrays.asList("com.example.mail"), ShadowProcessMemory.getKilledPackages());
