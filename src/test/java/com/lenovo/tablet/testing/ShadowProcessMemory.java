@@ -118,4 +118,11 @@ public class ShadowProcessMemory extends ShadowActivityManager {
             }
         }
     }
+
+    /** Forgets every process, memory figure and kill at once (each test also starts afresh). */
+    public static synchronized void reset() {
+        ShadowActivityManager.reset();
+        pssKbByPid.clear();
+        killedPackages.clear();
+    }
 }
