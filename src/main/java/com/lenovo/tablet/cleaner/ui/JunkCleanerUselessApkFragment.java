@@ -207,7 +207,7 @@ public class JunkCleanerUselessApkFragment extends Fragment {
                     }
 
                     // Rebuilds the sections from the shared map so the changed entry is redrawn.
-                    adapter.setSections(
+                    adapter.updateDataSet(
                             JunkDetailListAdapter.createSections(
                                     2,
                                     junkInfoMap));

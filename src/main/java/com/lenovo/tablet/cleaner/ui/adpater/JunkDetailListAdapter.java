@@ -261,10 +261,6 @@ public class JunkDetailListAdapter extends FlexibleAdapter<IFlexible>
         notifyDataSetChanged();
     }
 
-    public final void setSections(List<IFlexible> sections) {
-        updateDataSet(sections);
-    }
-
     /**
      * Listening makes the whole row clickable; the row holders handle the click themselves.
      */
