@@ -25,16 +25,4 @@ public final class JunkModels {
             return junkInfo;
         }
     }
-
-    /**
-     * Select every item of a list.
-     */
-    public static final class EmptyHolderB {
-    }
-
-    /**
-     * Clear every selection of a list.
-     */
-    public static final class EmptyHolderC {
-    }
 }
