@@ -5,11 +5,12 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Debug;
+import android.os.storage.StorageManager;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivityManager;
 
@@ -30,6 +31,17 @@ import java.util.Map;
 public class ShadowProcessMemory extends ShadowActivityManager {
     private static final Map<Integer, Integer> pssKbByPid = new HashMap<>();
     private static final List<String> killedPackages = new ArrayList<>();
+    /** The test application the state above belongs to; a new test starts it afresh. */
+    private static Object owner;
+
+    /** Clears the state a previous test left: Robolectric runs no resetter of a custom shadow. */
+    private static void forThisTest() {
+        if (owner != RuntimeEnvironment.getApplication()) {
+            owner = RuntimeEnvironment.getApplication();
+            pssKbByPid.clear();
+            killedPackages.clear();
+        }
+    }
 
     /** Sets the system memory that getMemoryInfo reports. */
     public static void setSystemMemory(Context context, long totalBytes, long availableBytes) {
@@ -41,6 +53,7 @@ public class ShadowProcessMemory extends ShadowActivityManager {
 
     /** Adds a running process that holds pssKb kilobytes and runs the given packages. */
     public static synchronized void startProcess(Context context, int pid, int pssKb, String... packages) {
+        forThisTest();
         ActivityManager am = context.getSystemService(ActivityManager.class);
         List<ActivityManager.RunningAppProcessInfo> running = new ArrayList<>();
         if (am.getRunningAppProcesses() != null) {
@@ -51,25 +64,28 @@ public class ShadowProcessMemory extends ShadowActivityManager {
         pssKbByPid.put(pid, pssKb);
     }
 
-    /** Installs a package with the given label and starts a process for it. */
+    /** Installs a package with the given label (on the default storage) and starts a process for it. */
     public static void startApp(Context context, int pid, int pssKb, String packageName, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.storageUuid = StorageManager.UUID_DEFAULT;
         Shadows.shadowOf(context.getPackageManager()).installPackage(info);
         startProcess(context, pid, pssKb, packageName);
     }
 
     /** Packages passed to killBackgroundProcesses, in call order. */
     public static synchronized List<String> getKilledPackages() {
+        forThisTest();
         return new ArrayList<>(killedPackages);
     }
 
     @Implementation
     protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
         synchronized (ShadowProcessMemory.class) {
+            forThisTest();
             Debug.MemoryInfo[] result = new Debug.MemoryInfo[pids.length];
             for (int i = 0; i < pids.length; i++) {
                 result[i] = new Debug.MemoryInfo();
@@ -84,6 +100,7 @@ public class ShadowProcessMemory extends ShadowActivityManager {
     @Override
     protected void killBackgroundProcesses(String packageName) {
         synchronized (ShadowProcessMemory.class) {
+            forThisTest();
             super.killBackgroundProcesses(packageName);
             killedPackages.add(packageName);
             List<ActivityManager.RunningAppProcessInfo> running = getRunningAppProcesses();
@@ -102,7 +119,7 @@ public class ShadowProcessMemory extends ShadowActivityManager {
         }
     }
 
-    @Resetter
+    /** Forgets every process, memory figure and kill at once (each test also starts afresh). */
     public static synchronized void reset() {
         ShadowActivityManager.reset();
         pssKbByPid.clear();
