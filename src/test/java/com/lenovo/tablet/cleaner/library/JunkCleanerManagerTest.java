@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.lenovo.tablet.testing.JunkHost.apk;
+import static com.lenovo.tablet.testing.JunkHost.installApp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.usage.StorageStats;
-import android.app.usage.StorageStatsManager;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Process;
 import android.os.storage.StorageManager;
 import android.os.storage.VolumeInfo;
 import android.provider.MediaStore;
@@ -86,10 +82,10 @@ public class JunkCleanerManagerTest {
     public void makeJunk() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         // Installed apps with their cache sizes: only caches over 16 KiB count, masters never.
-        installApp("com.example.cached", "Cached App", 65536);
-        installApp("com.example.other", "Other App", 20000);
-        installApp("com.example.tiny", "Tiny App", 16384);
-        installApp("com.lenovo.tablet.masterservice", "Master Service", 1 << 20);
+        installApp(app, "com.example.cached", "Cached App", 65536);
+        installApp(app, "com.example.other", "Other App", 20000);
+        installApp(app, "com.example.tiny", "Tiny App", 16384);
+        installApp(app, "com.lenovo.tablet.masterservice", "Master Service", 1 << 20);
         cachedAppCache = app.createPackageContext("com.example.cached", 0).getExternalCacheDir();
         otherAppCache = app.createPackageContext("com.example.other", 0).getExternalCacheDir();
         write(new File(cachedAppCache, "img/1.tmp"), 300);
@@ -97,9 +93,9 @@ public class JunkCleanerManagerTest {
 
         // APKs: one of an installed app, one of an app that is not, one on a removable card;
         // an empty one, one that does not parse and a file that is no APK are not junk.
-        apk(file("Download/kept.apk", 100), "com.example.cached", "Cached App");
-        apk(file("Download/old.apk", 200), "com.example.old", "Old Game");
-        apk(file("Download/empty.apk", 0), "com.example.empty", "Empty");
+        apk(app, file("Download/kept.apk", 100), "com.example.cached", "Cached App");
+        apk(app, file("Download/old.apk", 200), "com.example.old", "Old Game");
+        apk(app, file("Download/empty.apk", 0), "com.example.empty", "Empty");
         file("Download/broken.apk", 50);
         file("Download/notes.txt", 50);
         sdCard = new File(app.getCacheDir(), "sdcard");
@@ -107,7 +103,7 @@ public class JunkCleanerManagerTest {
         volume.state = VolumeInfo.STATE_MOUNTED;
         volume.path = sdCard.getPath();
         ((ShadowVolumeStorageManager) Shadow.extract(app.getSystemService(StorageManager.class))).addVolume(volume);
-        apk(write(new File(sdCard, "apps/card.apk"), 300), "com.example.card", "Card App");
+        apk(app, write(new File(sdCard, "apps/card.apk"), 300), "com.example.card", "Card App");
 
         media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, file("DCIM/Camera/a.jpg", 10), 0, 0);
         media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, file("Pictures/b.png", 20), 0, 0);
@@ -267,31 +263,6 @@ public class JunkCleanerManagerTest {
     private void assertKept(Uri table, File file) {
         assertTrue(file + " gone", file.exists());
         assertEquals(file + " row gone", 1, rows(table, file));
-    }
-
-    private void installApp(String pkg, String label, long cacheBytes) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.storageUuid = StorageManager.UUID_DEFAULT;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        StorageStats stats = new StorageStats();
-        stats.cacheBytes = cacheBytes;
-        StorageStatsManager ssm = (StorageStatsManager) app.getSystemService(Context.STORAGE_STATS_SERVICE);
-        shadowOf(ssm).addStorageStats(StorageManager.UUID_DEFAULT, pkg, Process.myUserHandle(), stats);
-    }
-
-    /** Tells the host's package manager what the APK file holds. */
-    private void apk(File file, String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionName = "1.0";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).setPackageArchiveInfo(file.getAbsolutePath(), info);
     }
 
     private File file(String path, int bytes) throws IOException {

@@ -3,6 +3,7 @@ package com.lenovo.tablet.cleaner.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.lenovo.tablet.testing.JunkHost.installApp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -127,7 +128,7 @@ public class JunkCleanerDetailActivityTest extends JunkScreensTestBase {
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
         assertEquals("content://com.lenovo.tablet.cleaner.provider/external/Download/old.apk", install.getDataString());
 
-        installApp("com.example.old", "Old Game", 0);
+        installApp(app, "com.example.old", "Old Game", 0);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.old")));
         settle();
         assertEquals("old.apk installed", ShadowToast.getTextOfLatestToast());

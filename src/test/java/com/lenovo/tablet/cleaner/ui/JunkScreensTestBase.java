@@ -1,24 +1,19 @@
 package com.lenovo.tablet.cleaner.ui;
 
 import static org.junit.Assert.assertTrue;
+import static com.lenovo.tablet.testing.JunkHost.apk;
+import static com.lenovo.tablet.testing.JunkHost.installApp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.usage.StorageStats;
-import android.app.usage.StorageStatsManager;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.Process;
-import android.os.storage.StorageManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,11 +62,11 @@ public abstract class JunkScreensTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        installApp("com.example.cached", "Cached App", 65536);
-        installApp("com.example.other", "Other App", 40960);
+        installApp(app, "com.example.cached", "Cached App", 65536);
+        installApp(app, "com.example.other", "Other App", 40960);
         write(new File(app.createPackageContext("com.example.cached", 0).getExternalCacheDir(), "c.tmp"), 10);
-        apk(file("Download/kept.apk", 1024), "com.example.cached", "Cached App");
-        apk(file("Download/old.apk", 2048), "com.example.old", "Old Game");
+        apk(app, file("Download/kept.apk", 1024), "com.example.cached", "Cached App");
+        apk(app, file("Download/old.apk", 2048), "com.example.old", "Old Game");
         media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, file("DCIM/Camera/a.jpg", 1000));
         media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, file("DCIM/Camera/b.jpg", 2000));
         media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, file("DCIM/Camera/c.jpg", 3000));
@@ -82,30 +77,6 @@ public abstract class JunkScreensTestBase {
         thumb.put(MediaStore.MediaColumns.DATA, file("DCIM/.thumbnails/1.jpg", 700).getPath());
         thumb.put("image_id", 1);
         app.getContentResolver().insert(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumb);
-    }
-
-    void installApp(String pkg, String label, long cacheBytes) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.storageUuid = StorageManager.UUID_DEFAULT;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        StorageStats stats = new StorageStats();
-        stats.cacheBytes = cacheBytes;
-        StorageStatsManager ssm = (StorageStatsManager) app.getSystemService(Context.STORAGE_STATS_SERVICE);
-        shadowOf(ssm).addStorageStats(StorageManager.UUID_DEFAULT, pkg, Process.myUserHandle(), stats);
-    }
-
-    private void apk(File file, String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionName = "1.0";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).setPackageArchiveInfo(file.getAbsolutePath(), info);
     }
 
     private void media(Uri table, File file) {
