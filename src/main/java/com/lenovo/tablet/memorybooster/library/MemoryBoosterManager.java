@@ -101,6 +101,22 @@ public final class MemoryBoosterManager
         this.executor.submit(this.optimizeTask);
     }
 
+    /**
+     * A whitelisted app leaves the list that optimize kills from and a replayed scan reports; undo
+     * puts it back.
+     */
+    public final void setWhitelisted(AppMemoryInfo app, boolean whitelisted) {
+        if (this.processes == null) {
+            return;
+        }
+
+        if (whitelisted) {
+            this.processes.remove(app);
+        } else {
+            this.processes.add(app);
+        }
+    }
+
     public final void cancel() {
         if (this.scanTask != null) {
             this.scanTask.cancel();

@@ -23,9 +23,9 @@ final class AddWhiteListCallback2 implements AppMemoryAdapter.PackageChosenListe
                 // Only the first matching entry is removed; the loop stops right after removeItem.
                 if (packageName.equals(info.packageName)) {
                     activity.cleaner = info;
-                    // The manager's list holds this same entry; unselected, the next release
-                    // spares it.
-                    info.isSelected = false;
+                    // The manager's list, which a release kills from and a scan within the
+                    // next minute replays, loses the entry too.
+                    activity.manager.setWhitelisted(info, true);
                     activity.adapter.removeItem(info);
                     activity.refreshCleanInfo();
                     break;

@@ -51,6 +51,8 @@ public class MemoryBoosterActivity extends BaseToolbarActivity {
 
     AppMemoryAdapter adapter;
 
+    MemoryBoosterManager manager;
+
     TextView memorySizeText;
 
     TextView noCleanText;
@@ -146,14 +148,15 @@ public class MemoryBoosterActivity extends BaseToolbarActivity {
                 new MemoryBoosterCloseListener(this));
 
         // The scan callback and the clean button share this one manager.
-        MemoryBoosterManager manager = new MemoryBoosterManager(TabletMasterApplication.getInstance());
-        manager.scan(
-                new MemoryScanCallback(this, manager));
+        manager = new MemoryBoosterManager(TabletMasterApplication.getInstance());
 
         selectCheckBox.setOnCheckedChangeListener(
                 new SelectAllCheckedListener(this));
         releaseButton.setOnClickListener(
                 new CleanButtonClickListener(this, manager));
+        // A replayed scan reports at once, so it starts after the listeners are set.
+        manager.scan(
+                new MemoryScanCallback(this, manager));
 
     }
 

@@ -26,6 +26,7 @@ final class UndoWhiteListClickListener implements View.OnClickListener {
         if (!callback.activity.adapter.containsItem(callback.activity.cleaner)) {
             BoosterWhitelistApp app = new BoosterWhitelistApp(callback.activity.cleaner.packageName, callback.activity.cleaner.label, callback.activity.cleaner.icon, 0);
             (new WhitelistUpdater(TabletMasterApplication.getInstance())).updateWhitelist(2, app, new UndoCompleteCallback(this));
+            callback.activity.manager.setWhitelisted(callback.activity.cleaner, false);
             callback.activity.adapter.addItem(callback.activity.cleaner);
             callback.activity.refreshCleanInfo();
         }

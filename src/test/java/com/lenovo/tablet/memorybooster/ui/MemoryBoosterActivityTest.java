@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.lenovo.tablet.testing.ShadowProcessMemory;
@@ -114,6 +115,12 @@ public class MemoryBoosterActivityTest {
         activity.findViewById(R.id.btn_snackbar).performClick();
         await(() -> whitelist(app).isEmpty());
         assertEquals(Arrays.asList("Mail", "Maps"), rows(list(), R.id.pkg_name));
+        // Undo brings the row back as it was: ticked, in the totals and in the next release.
+        assertTrue(((CheckBox) row(list(), R.id.pkg_name, "Mail").findViewById(R.id.pkg_checkbox)).isChecked());
+        assertTrue(activity.selectCheckBox.isChecked());
+        assertEquals("2 apps can be cleaned, 300 MB", text(R.id.tv_mem_size));
+        activity.findViewById(R.id.btn_release_memory).performClick();
+        await(() -> ShadowProcessMemory.getKilledPackages().size() == 2);
     }
 
     @Test
@@ -124,6 +131,24 @@ public class MemoryBoosterActivityTest {
         activity.findViewById(R.id.btn_release_memory).performClick();
         await(() -> activity.findViewById(R.id.tv_no_application_clean).getVisibility() == View.VISIBLE);
         assertEquals(Collections.singletonList("com.example.maps"), ShadowProcessMemory.getKilledPackages());
+    }
+
+    @Test
+    public void boosterReopenedWithinTheMinuteReplaysTheRestAndSparesWhatIsWhitelistedThere() {
+        row(list(), R.id.pkg_name, "Maps").findViewById(R.id.pkg_checkbox).performClick();
+        activity.findViewById(R.id.btn_release_memory).performClick();
+        await(() -> ShadowProcessMemory.getKilledPackages().size() == 1 && !activity.manager.isOptimizing());
+
+        // Within the minute, the booster replays the released list, ticked by its select-all.
+        MemoryBoosterActivity reopened = Robolectric.buildActivity(MemoryBoosterActivity.class).setup().get();
+        assertEquals(Collections.singletonList("Maps"), rows(reopened.appListView, R.id.pkg_name));
+        assertTrue(((CheckBox) row(reopened.appListView, R.id.pkg_name, "Maps").findViewById(R.id.pkg_checkbox)).isChecked());
+        assertEquals("Release 100 MB", reopened.releaseButton.getText().toString());
+
+        // Whitelisted there, Maps leaves the list that the rest of the minute replays.
+        row(reopened.appListView, R.id.pkg_name, "Maps").findViewById(R.id.white_list_btn).performClick();
+        await(() -> reopened.adapter.getCount() == 0);
+        assertEquals(0, Robolectric.buildActivity(MemoryBoosterActivity.class).setup().get().adapter.getCount());
     }
 
     @Test
