@@ -3,6 +3,7 @@ package com.lenovo.tablet.cleaner.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.lenovo.tablet.testing.JunkHost.apk;
 import static com.lenovo.tablet.testing.JunkHost.installApp;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.storage.StorageManager;
+import android.os.storage.VolumeInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,13 +24,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lenovo.tablet.cleaner.library.JunkCleanerManagerSingleton;
+import com.lenovo.tablet.testing.ShadowVolumeStorageManager;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 public class JunkCleanerDetailActivityTest extends JunkScreensTestBase {
 
@@ -110,10 +116,23 @@ public class JunkCleanerDetailActivityTest extends JunkScreensTestBase {
 
     @Test
     public void apkPageOffersToInstallAnApkAndMarksItInstalled() throws Exception {
+        // A mounted SD card, outside the external storage, with the APK of an app not installed.
+        File card = new File(ext.getParentFile(), "card");
+        VolumeInfo volume = new VolumeInfo("public:179,1", VolumeInfo.TYPE_PUBLIC, null, null);
+        volume.state = VolumeInfo.STATE_MOUNTED;
+        volume.path = card.getPath();
+        ((ShadowVolumeStorageManager) Shadow.extract(app.getSystemService(StorageManager.class))).addVolume(volume);
+        File racer = new File(card, "Games/racer.apk");
+        racer.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(racer)) {
+            out.write(new byte[4096]);
+        }
+        apk(app, racer, "com.example.racer", "Racer");
+
         JunkCleanerDetailActivity detail = detailFromCard("Useless APK");
         assertEquals(1, ((ViewPager) detail.findViewById(R.id.viewPager)).getCurrentItem());
         RecyclerView apks = list(detail, JunkCleanerUselessApkFragment.class);
-        assertEquals(4, apks.getChildCount());
+        assertEquals(5, apks.getChildCount());
         assertEquals(apks.getChildAt(0), rowWith(apks, "Installed"));
         assertEquals(apks.getChildAt(1), rowWith(apks, "Cached App"));
         assertEquals(apks.getChildAt(2), rowWith(apks, "Not installed"));
@@ -132,12 +151,18 @@ public class JunkCleanerDetailActivityTest extends JunkScreensTestBase {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.old")));
         settle();
         assertEquals("old.apk installed", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, apks.getChildCount());
+        assertEquals(5, apks.getChildCount());
         assertEquals(apks.getChildAt(0), rowWith(apks, "Installed"));
         rowWith(apks, "Old Game");
+        // The APK on the card reaches the installer too.
+        check(apks, "Racer", R.id.cb_junk_cleaner_item_select);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("content://com.lenovo.tablet.cleaner.provider/root" + racer.getCanonicalPath(),
+                shadowOf(detail).getNextStartedActivity().getDataString());
 
         ((Button) detail.findViewById(R.id.btn_optimize)).performClick();
-        waitUntil(() -> !new File(ext, "Download/old.apk").exists() && apks.getChildCount() == 2);
+        waitUntil(() -> !new File(ext, "Download/old.apk").exists() && !racer.exists() && apks.getChildCount() == 2);
         assertTrue(new File(ext, "Download/kept.apk").exists());
     }
 }
