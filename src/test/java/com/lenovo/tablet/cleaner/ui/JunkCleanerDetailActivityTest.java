@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 public class JunkCleanerDetailActivityTest extends JunkScreensTestBase {
 
@@ -122,11 +121,7 @@ public class JunkCleanerDetailActivityTest extends JunkScreensTestBase {
         volume.state = VolumeInfo.STATE_MOUNTED;
         volume.path = card.getPath();
         ((ShadowVolumeStorageManager) Shadow.extract(app.getSystemService(StorageManager.class))).addVolume(volume);
-        File racer = new File(card, "Games/racer.apk");
-        racer.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(racer)) {
-            out.write(new byte[4096]);
-        }
+        File racer = write(new File(card, "Games/racer.apk"), 4096);
         apk(app, racer, "com.example.racer", "Racer");
 
         JunkCleanerDetailActivity detail = detailFromCard("Useless APK");

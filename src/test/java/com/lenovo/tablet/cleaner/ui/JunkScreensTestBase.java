@@ -92,7 +92,7 @@ public abstract class JunkScreensTestBase {
         return write(new File(ext, path), bytes);
     }
 
-    private static File write(File file, int bytes) throws IOException {
+    static File write(File file, int bytes) throws IOException {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[bytes]);
