@@ -22,7 +22,7 @@ class JunkCleanerManager {
      * Set by cancel(). scan and the clean calls reset it to false, and CleanRunnable checks
      * it before each item.
      */
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
     Application application;
     ArrayList<JunkScanTask> scanTasks;
     ArrayList<JunkInfo> junkType1;

@@ -17,7 +17,7 @@ final class JunkScanTask implements Runnable {
     private final Application application;
     JunkCleanCallback listener;
     private ExecutorService executor;
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
 
     private ArrayList<Integer> types = new ArrayList<>();
 

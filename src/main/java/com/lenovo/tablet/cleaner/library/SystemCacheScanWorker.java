@@ -61,9 +61,9 @@ final class SystemCacheScanWorker implements Runnable {
 
                 systemCacheJunkInfo.cacheDir = String.valueOf(aPackageInfos.loadLabel(packageManager));
                 Drawable drawable = aPackageInfos.loadIcon(packageManager);
-                // The icon is drawn onto a bitmap of its intrinsic size, so any Drawable type can
-                // be stored as a preview.
-                Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                // The icon is drawn onto a bitmap of its intrinsic size, at least 1 px, so any
+                // Drawable type, a colour with no size too, can be stored as a preview.
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(drawable.getIntrinsicWidth(), 1), Math.max(drawable.getIntrinsicHeight(), 1), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                 drawable.draw(canvas);

@@ -46,9 +46,9 @@ final class UselessApkScanCallback implements FileWalker.FileWalkerVisitor {
 						junk.name = entry.packageName;
 						junk.versionName = entry.versionName;
 						Drawable drawable = entry.icon;
-						// The icon is drawn into a bitmap at its intrinsic size, which must be
-						// positive for createBitmap.
-						Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
+						// The icon is drawn into a bitmap at its intrinsic size, at least 1 px,
+						// as createBitmap needs a positive size.
+						Bitmap bitmap = Bitmap.createBitmap(Math.max(drawable.getIntrinsicWidth(), 1), Math.max(drawable.getIntrinsicHeight(), 1),
 								Bitmap.Config.ARGB_8888);
 						Canvas canvas = new Canvas(bitmap);
 						drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());

@@ -44,6 +44,8 @@ public class JunkCleanerUselessApkFragment extends Fragment {
     View contentContainer;
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private ApkInstallReceiver installReceiver = new ApkInstallReceiver();
+    /** Installs offered whose package event has not come yet. */
+    private int pendingInstalls;
 
     public static JunkCleanerUselessApkFragment newInstance() {
         // Loads only category 2, and does so before the fragment is created; onCreateView,
@@ -108,8 +110,12 @@ public class JunkCleanerUselessApkFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the subscription added in onCreateView.
+        // Releases the subscription added in onCreateView, and the package receiver of installs
+        // still pending.
         this.disposables.dispose();
+        if (pendingInstalls > 0) {
+            getActivity().unregisterReceiver(installReceiver);
+        }
     }
 
     /**
@@ -171,14 +177,17 @@ public class JunkCleanerUselessApkFragment extends Fragment {
             switch (action) {
                 case "com.lenovo.tablet.cleaner.action.START_INSTALL":
                     // The same receiver is registered with the activity for package broadcasts
-                    // before the installer starts, so the outcome can be matched afterwards. The
-                    // "package" scheme is required because these broadcasts carry a package: URI.
+                    // before the first pending installer starts, so the outcome can be matched
+                    // afterwards. The "package" scheme is required because these broadcasts carry
+                    // a package: URI.
                     IntentFilter filter = new IntentFilter();
                     filter.addAction(Intent.ACTION_PACKAGE_ADDED);
                     filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
                     filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
                     filter.addDataScheme("package");
-                    getActivity().registerReceiver(this, filter);
+                    if (pendingInstalls++ == 0) {
+                        getActivity().registerReceiver(this, filter);
+                    }
 
                     installApk(intent.getStringExtra("com.lenovo.tablet.cleaner.extra.APK_PATH"));
                     break;
@@ -212,9 +221,11 @@ public class JunkCleanerUselessApkFragment extends Fragment {
                                     2,
                                     junkInfoMap));
 
-                    // The system registration is dropped after one package event; the next
-                    // START_INSTALL registers it again.
-                    getActivity().unregisterReceiver(this);
+                    // The system registration is dropped after the package event of the last
+                    // pending install; the next START_INSTALL registers it again.
+                    if (--pendingInstalls == 0) {
+                        getActivity().unregisterReceiver(this);
+                    }
                     break;
             }
         }

@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.storage.StorageManager;
@@ -122,6 +124,9 @@ public class JunkCleanerManagerTest {
 
     @Test
     public void scanAllFindsEachKindOfJunk() throws Exception {
+        // Icons with no size of their own, such as plain colours, still give a preview.
+        shadowOf(app.getPackageManager()).setUnbadgedApplicationIcon("com.example.cached", new ColorDrawable(Color.RED));
+        shadowOf(app.getPackageManager()).setApplicationIcon("com.example.old", new ColorDrawable(Color.RED));
         Recorder scan = new Recorder();
         manager.scanAll(scan);
         scan.await();

@@ -8,6 +8,7 @@ import static com.lenovo.tablet.testing.JunkHost.installApp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,8 +32,11 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public class JunkCleanerDetailActivityTest extends JunkScreensTestBase {
 
@@ -87,6 +91,23 @@ public class JunkCleanerDetailActivityTest extends JunkScreensTestBase {
         detail.refreshCleanButton();
         check(list(detail, JunkCleanerUselessApkFragment.class), "Installed", R.id.cb_junk_cleaner_item_select_all);
         assertEquals("Clean 1KB", clean.getText().toString());
+
+        // An install offer still unanswered when the page goes leaves no package receiver behind.
+        check(list(detail, JunkCleanerUselessApkFragment.class), "Old Game", R.id.cb_junk_cleaner_item_select);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        List<Object> pageReceivers = new ArrayList<>();
+        for (Fragment page : detail.getSupportFragmentManager().getFragments()) {
+            if (page instanceof JunkCleanerUselessApkFragment) {
+                pageReceivers.add(ReflectionHelpers.getField(page, "installReceiver"));
+            }
+            detail.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        }
+        assertEquals(1, pageReceivers.size());
+        for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.old")))) {
+            assertFalse(pageReceivers.contains(receiver));
+        }
     }
 
     @Test
@@ -141,20 +162,30 @@ public class JunkCleanerDetailActivityTest extends JunkScreensTestBase {
         Intent install = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
         assertEquals("content://com.lenovo.tablet.cleaner.provider/external/Download/old.apk", install.getDataString());
-
-        installApp(app, "com.example.old", "Old Game", 0);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.old")));
-        settle();
-        assertEquals("old.apk installed", ShadowToast.getTextOfLatestToast());
-        assertEquals(5, apks.getChildCount());
-        assertEquals(apks.getChildAt(0), rowWith(apks, "Installed"));
-        rowWith(apks, "Old Game");
-        // The APK on the card reaches the installer too.
+        // The APK on the card reaches the installer too, before the first install ends.
         check(apks, "Racer", R.id.cb_junk_cleaner_item_select);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("content://com.lenovo.tablet.cleaner.provider/root" + racer.getCanonicalPath(),
                 shadowOf(detail).getNextStartedActivity().getDataString());
+
+        installApp(app, "com.example.old", "Old Game", 0);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.old")));
+        settle();
+        assertEquals("old.apk installed", ShadowToast.getTextOfLatestToast());
+        installApp(app, "com.example.racer", "Racer", 0);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.racer")));
+        settle();
+        assertEquals("racer.apk installed", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, apks.getChildCount());
+        assertEquals(apks.getChildAt(0), rowWith(apks, "Installed"));
+        // The rebuilt section has its selected APKs before an unselected one; selecting that
+        // one checks the section.
+        assertFalse(((CheckBox) rowWith(apks, "Installed").findViewById(R.id.cb_junk_cleaner_item_select_all)).isChecked());
+        check(apks, "Cached App", R.id.cb_junk_cleaner_item_select);
+        settle();
+        assertTrue(((CheckBox) rowWith(apks, "Installed").findViewById(R.id.cb_junk_cleaner_item_select_all)).isChecked());
+        check(apks, "Cached App", R.id.cb_junk_cleaner_item_select);
 
         ((Button) detail.findViewById(R.id.btn_optimize)).performClick();
         waitUntil(() -> !new File(ext, "Download/old.apk").exists() && !racer.exists() && apks.getChildCount() == 2);

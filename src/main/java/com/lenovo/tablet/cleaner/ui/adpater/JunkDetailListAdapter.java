@@ -142,11 +142,11 @@ public class JunkDetailListAdapter extends FlexibleAdapter<IFlexible>
                     if (info.selected) {
                         cache.selectedCount++;
                         cache.selectedSize += info.size;
-                        // The checked state is refreshed after every selected entry is counted.
-                        cache.updateCheckedState();
                     }
                     cache.addSubItem(new JunkChildItem(info, cache));
                 }
+                // The checked state is taken once every entry is counted.
+                cache.updateCheckedState();
                 if (cache.getSubItemsCount() != 0) {
                     results.add(cache);
                 }
@@ -166,7 +166,6 @@ public class JunkDetailListAdapter extends FlexibleAdapter<IFlexible>
                             if (info.selected) {
                                 apkInstalled.selectedCount++;
                                 apkInstalled.selectedSize += info.size;
-                                apkInstalled.updateCheckedState();
                             }
                             apkInstalled.addSubItem(new JunkChildItem(info, apkInstalled));
                         } else {
@@ -175,12 +174,13 @@ public class JunkDetailListAdapter extends FlexibleAdapter<IFlexible>
                             if (info.selected) {
                                 apkNotInstalled.selectedCount++;
                                 apkNotInstalled.selectedSize += info.size;
-                                apkNotInstalled.updateCheckedState();
                             }
                             apkNotInstalled.addSubItem(new JunkChildItem(info, apkNotInstalled));
                         }
                     }
                 }
+                apkInstalled.updateCheckedState();
+                apkNotInstalled.updateCheckedState();
 
                 if (apkInstalled.getSubItemsCount() != 0) {
                     results.add(apkInstalled);

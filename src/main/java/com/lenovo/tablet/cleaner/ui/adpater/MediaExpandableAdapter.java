@@ -156,6 +156,8 @@ public final class MediaExpandableAdapter extends BaseExpandableListAdapter {
             groupIconId = R.drawable.icon_thumbnails;
             holder.summaryView.setVisibility(View.VISIBLE);
             holder.summaryView.setText(R.string.junk_cleaner_muitimedia_group_summary);
+        } else {
+            holder.summaryView.setVisibility(View.GONE);
         }
 
         holder.groupIcon.setImageResource(groupIconId);
@@ -205,8 +207,10 @@ public final class MediaExpandableAdapter extends BaseExpandableListAdapter {
 
         if (group.getOptimizedCount() == 3) {
             AlbumJunkGroup item = ((ImageJunkGroup) group).getAlbums().get(childPosition);
-            // A null album binds null texts and no listener, so its checkbox does nothing.
+            // A null album binds null texts, no picture and no listener, so its checkbox does
+            // nothing.
             if (null == item) {
+                Glide.with(context).clear(holder.thumbnail);
                 childName = null;
                 childSize = null;
                 childTime = null;
@@ -238,13 +242,14 @@ public final class MediaExpandableAdapter extends BaseExpandableListAdapter {
             childCheckListener = new MediaItemCheckListener(this, info, holder, item);
 
             // The cover URI comes from info.artist. Only types 4 and 5 load a cover; other types
-            // leave the thumbnail unchanged.
+            // show no picture.
             Uri uri = Uri.parse(info.artist);
             if (info.type == 4) {
                 Glide.with(context).load(uri).apply(videoCoverOptions).into(holder.thumbnail);
-            }
-            if (info.type == 5) {
+            } else if (info.type == 5) {
                 Glide.with(context).load(uri).apply(audioCoverOptions).into(holder.thumbnail);
+            } else {
+                Glide.with(context).clear(holder.thumbnail);
             }
         }
 

@@ -124,8 +124,9 @@ public final class AlbumJunkGroup {
   public void setNeedOptimized(boolean needOptimized) {
     // 相册状态需要变化
     this.needOptimized = needOptimized;
-    // Delta for select-all starts at totalSize. updateChildren then subtracts children already
-    // selected, so a total of 300 with a 100 child already selected reports 200.
+    // Delta for select-all starts at totalSize, and for unselect-all at -totalSize. updateChildren
+    // then takes out children already in that state, so a total of 300 with a 100 child already
+    // selected reports 200, or -100 when unselected.
     if (needOptimized) {
       // 相册下所有的JunkInfo需要变成选中状态
       optimizedCount = children.size();
@@ -171,15 +172,15 @@ public final class AlbumJunkGroup {
   }
 
   /**
-   * Only children already selected are subtracted, so their size is not reported to the parent
-   * twice.
+   * Children already in the new state are taken out of the delta, so their size is not reported
+   * to the parent twice.
    */
   private void updateChildren(boolean needOpt) {
     for (JunkInfo child : children) {
       boolean lastSelected = child.selected;
       child.selected = needOpt;
-      if (lastSelected == needOpt && needOpt) {
-        optimizedSize -= child.size;
+      if (lastSelected == needOpt) {
+        optimizedSize -= needOpt ? child.size : -child.size;
       }
     }
   }

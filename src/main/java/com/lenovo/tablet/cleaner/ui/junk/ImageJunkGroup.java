@@ -46,10 +46,10 @@ public final class ImageJunkGroup extends JunkGroup {
     Log.i("ImageJunkGroup", "imageGroup--refreshChild");
 
     for (AlbumJunkGroup child : albums) {
-      // Albums already selected are decremented first. Each album's setNeedOptimized calls back
-      // onAlbumOptimizedChanged, which increments again, so they are not counted twice.
-      if (child.isNeedOptimized() == needOptimized && needOptimized) {
-        --optimizedAlbumCount;
+      // Albums already in the new state are undone first. Each album's setNeedOptimized calls
+      // back onAlbumOptimizedChanged, which counts them again, so they are not counted twice.
+      if (child.isNeedOptimized() == needOptimized) {
+        optimizedAlbumCount += needOptimized ? -1 : 1;
         Log.i("ImageJunkGroup", "refreshChild,---albumNeddOptimizedCount");
       }
       child.setNeedOptimized(needOptimized);
