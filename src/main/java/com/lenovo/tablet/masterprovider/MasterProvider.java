@@ -134,7 +134,11 @@ public class MasterProvider extends ContentProvider
             default:
                 throw new IllegalArgumentException("Error Uri: "+uri);
         }
-        // With the new row 12, a table URI ".../AutoStart" becomes ".../AutoStart/12".
+        // With the new row 12, a table URI ".../AutoStart" or a row URI ".../AutoStart/5"
+        // becomes ".../AutoStart/12".
+        if (uriMatcher.match(uri) % 2 == 0) {
+            uri = uri.buildUpon().path(uri.getPath().substring(0, uri.getPath().lastIndexOf('/'))).build();
+        }
         uri = ContentUris.withAppendedId(uri, rowId);
         // Wakes cursors registered in query on this URI or, with descendants, on its parent.
         resolver.notifyChange(uri,null);

@@ -2,6 +2,7 @@ package com.lenovo.tablet.master;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +71,8 @@ public class MainActivityTest {
         MainActivity activity = scanned(true);
 
         assertEquals("75", text(activity, R.id.txt_dashboard_percent));
+        // The percent is drawn in the app's own font.
+        assertNotEquals(new TextView(activity).getTypeface(), ((TextView) activity.findViewById(R.id.txt_dashboard_percent)).getTypeface());
         assertEquals("Device status: normal", text(activity, R.id.txt_dashboard_device_statue));
         assertEquals("2 apps can be cleaned, release 25% memory", text(activity, R.id.txt_can_cleanup_app));
         assertEquals("Last cleanup: never optimized", text(activity, R.id.txt_lasted_cleanup_time));

@@ -284,7 +284,11 @@ public class CircleProgress extends View {
         final float end = value / maxValue;
         long animTime = this.animTime;
         // Each call animates from the current progress, so a new value continues from where the
-        // ring is. A duration of 0 jumps straight to the end.
+        // ring is, and the earlier animation stops there. A duration of 0 jumps straight to the
+        // end.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(start, end);
         animator.setDuration(animTime);
         animator.addUpdateListener(new CircleProgressUpdateListener(this, start, end));

@@ -26,7 +26,7 @@ final class ProcessOptimizeTask implements Runnable
     private Application app;
     private MemoryListener listener;
     private List<AppMemoryInfo> targets;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private boolean skipCache = false;
 
     public ProcessOptimizeTask(boolean skipCache, Application app, List<AppMemoryInfo> targets, MemorySample memory, MemoryListener listener) {

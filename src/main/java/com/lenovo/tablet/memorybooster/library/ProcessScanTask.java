@@ -32,7 +32,7 @@ final class ProcessScanTask implements Runnable
     private Application app;
     private MemoryListener listener;
     private ContentResolver resolver;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     ProcessScanTask(Application application, MemoryListener listener) {
         this.app = application;

@@ -167,6 +167,10 @@ public final class PermissionListLoader implements LoaderManager.LoaderCallbacks
                         if ((flags & 0x40000000) == 0) {
                             continue;
                         }
+                        // 2: removed
+                        if ((flags & 2) != 0) {
+                            continue;
+                        }
 
                         if (!allRequestedPermissions.contains(pi.name)) {
                             continue;

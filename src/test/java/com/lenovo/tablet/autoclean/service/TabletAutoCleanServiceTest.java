@@ -76,7 +76,7 @@ public class TabletAutoCleanServiceTest {
         ShadowProcessMemory.setSystemMemory(app, 4096 * MB, 3072 * MB);
         start("auto_clean_memory");
         waitFor(() -> ShadowProcessMemory.getKilledPackages().size() == 2);
-        assertEquals(Arrays.asList("com.example.game", "com.example.mail"), ShadowProcessMemory.getKilledPackages());
+        assertEquals(Arrays.asList("com.example.mail", "com.example.game"), ShadowProcessMemory.getKilledPackages());
 
         // 25% free: cleans only with more than 20 processes
         ShadowProcessMemory.startApp(app, 105, 100 * 1024, "com.example.chat", "Chat");
@@ -88,7 +88,7 @@ public class TabletAutoCleanServiceTest {
         start("auto_clean_memory_once");
         waitFor(() -> ShadowProcessMemory.getKilledPackages().size() >= 3);
         Thread.sleep(200);
-        assertEquals(Arrays.asList("com.example.game", "com.example.mail", "com.example.chat"),
+        assertEquals(Arrays.asList("com.example.mail", "com.example.game", "com.example.chat"),
                 ShadowProcessMemory.getKilledPackages());
     }
 

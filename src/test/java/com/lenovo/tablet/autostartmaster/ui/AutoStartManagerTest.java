@@ -125,11 +125,13 @@ public class AutoStartManagerTest {
         return names;
     }
 
+    /** Taps the row's button twice quickly: the second tap, before the list is laid out again, does nothing. */
     private static void clickInRow(Activity activity, int list, int name, String label, int button) {
         RecyclerView rv = activity.findViewById(list);
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
             if (label.equals(((TextView) row.findViewById(name)).getText().toString())) {
+                row.findViewById(button).performClick();
                 row.findViewById(button).performClick();
                 return;
             }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 public class JunkCleanerMainActivityTest extends JunkScreensTestBase {
 
@@ -63,6 +64,9 @@ public class JunkCleanerMainActivityTest extends JunkScreensTestBase {
         assertEquals("128", text(main, R.id.pie_item_usage));
         assertEquals("KB", text(main, R.id.pie_item_usage_unit));
         assertTrue(text(main, R.id.pie_item_percent).startsWith("128KB / "));
+        // The pie's values outlive its layout.
+        main.pieProgress.layout(0, 0, 200, 200);
+        assertEquals(3, ((java.util.List<?>) ReflectionHelpers.getField(main.pieProgress, "segments")).size());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_deep_clean).getVisibility());
 
         // Deep clean opens the detail screen at the cache page, a card at its own page.

@@ -79,9 +79,10 @@ public class MemoryBoosterManagerTest {
 
         assertEquals(Arrays.asList("com.example.mail", "com.example.game"), scan.packages);
         assertEquals(2, manager.getProcessCount());
-        assertEquals("com.example.game", manager.processes.get(0).packageName);
-        assertEquals("Game", manager.processes.get(0).label);
-        assertEquals(300 * MB, manager.processes.get(0).memory);
+        // smallest first, as the list sorts ascending
+        assertEquals("com.example.game", manager.processes.get(1).packageName);
+        assertEquals("Game", manager.processes.get(1).label);
+        assertEquals(300 * MB, manager.processes.get(1).memory);
         // the last sample is the system's: 4096 MB total, 2560 MB used
         assertEquals(4096 * MB, scan.sample.totalMemory);
         assertEquals(2560 * MB, scan.sample.availableMemory);
@@ -94,7 +95,7 @@ public class MemoryBoosterManagerTest {
         Recorder scan = new Recorder();
         manager.scan(scan);
         scan.await();
-        manager.processes.get(1).isSelected = true; // mail
+        manager.processes.get(0).isSelected = true; // mail
 
         Recorder release = new Recorder();
         manager.optimize(false, release);

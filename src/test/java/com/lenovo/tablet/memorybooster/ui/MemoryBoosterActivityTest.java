@@ -71,7 +71,7 @@ public class MemoryBoosterActivityTest {
 
     @Test
     public void scanShowsGaugeRowsAndSelectedTotals() {
-        assertEquals(Arrays.asList("Mail 200 MB", "Maps 100 MB"), rows(list(), R.id.pkg_name, R.id.pkg_mem_size));
+        assertEquals(Arrays.asList("Maps 100 MB", "Mail 200 MB"), rows(list(), R.id.pkg_name, R.id.pkg_mem_size));
         assertEquals("3 GB", text(R.id.pie_memory_usage) + " " + text(R.id.pie_item_usage_unit));
         assertEquals("3 GB used of 4 GB", text(R.id.pie_memory_percent));
         assertEquals(75f, gauge(), 0.01f);
@@ -92,7 +92,7 @@ public class MemoryBoosterActivityTest {
         activity.findViewById(R.id.btn_release_memory).performClick();
         await(() -> activity.findViewById(R.id.tv_no_application_clean).getVisibility() == View.VISIBLE);
 
-        assertEquals(Arrays.asList("com.example.mail", "com.example.maps"), ShadowProcessMemory.getKilledPackages());
+        assertEquals(Arrays.asList("com.example.maps", "com.example.mail"), ShadowProcessMemory.getKilledPackages());
         assertEquals(0, activity.adapter.getCount());
         assertEquals(View.GONE, list().getVisibility());
         assertEquals("300 MB", text(R.id.pie_memory_usage) + " " + text(R.id.pie_item_usage_unit));
@@ -114,7 +114,7 @@ public class MemoryBoosterActivityTest {
 
         activity.findViewById(R.id.btn_snackbar).performClick();
         await(() -> whitelist(app).isEmpty());
-        assertEquals(Arrays.asList("Mail", "Maps"), rows(list(), R.id.pkg_name));
+        assertEquals(Arrays.asList("Maps", "Mail"), rows(list(), R.id.pkg_name));
         // Undo brings the row back as it was: ticked, in the totals and in the next release.
         assertTrue(((CheckBox) row(list(), R.id.pkg_name, "Mail").findViewById(R.id.pkg_checkbox)).isChecked());
         assertTrue(activity.selectCheckBox.isChecked());

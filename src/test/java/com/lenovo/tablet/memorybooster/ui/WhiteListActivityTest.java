@@ -62,7 +62,10 @@ public class WhiteListActivityTest {
         await(() -> list.getChildCount() == 2);
         assertEquals(Arrays.asList("Maps", "Music"), rows(list, R.id.tv_wl_name));
 
-        row(list, R.id.tv_wl_name, "Maps").findViewById(R.id.iv_remove_white).performClick();
+        // A quick double tap removes the one app.
+        View remove = row(list, R.id.tv_wl_name, "Maps").findViewById(R.id.iv_remove_white);
+        remove.performClick();
+        remove.performClick();
         await(() -> "Removed from the whitelist".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Collections.singletonList("com.example.music"), whitelist(app));
         assertEquals(Collections.singletonList("Music"), rows(list, R.id.tv_wl_name));
@@ -92,7 +95,9 @@ public class WhiteListActivityTest {
         await(() -> list.getChildCount() == 2);
         assertEquals("Add to memory whitelist", activity.getSupportActionBar().getTitle().toString());
 
-        row(list, R.id.tv_wl_name, "Mail").findViewById(R.id.iv_add_white).performClick();
+        View add = row(list, R.id.tv_wl_name, "Mail").findViewById(R.id.iv_add_white);
+        add.performClick();
+        add.performClick();
         await(() -> "Added to the whitelist".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("com.example.maps", "com.example.mail"), whitelist(app));
         assertEquals(Collections.singletonList("Music"), rows(list, R.id.tv_wl_name));

@@ -93,6 +93,8 @@ public class AddWhiteListAdapter extends RecyclerView.Adapter {
         public final void onClick(View view) {
             // Position is read before the removal below shifts the rows.
             int index = this.getAdapterPosition();
+            // A second tap before the list is laid out again finds no position and is dropped.
+            if (index == RecyclerView.NO_POSITION) return;
             if (AddWhiteListAdapter.this.apps != null) {
                 ControllableApp app = AddWhiteListAdapter.this.apps.get(index);
                 // The app is given control setting 3 before the task writes it.

@@ -84,6 +84,8 @@ public class WhiteListAdapter extends RecyclerView.Adapter {
 
         @Override
         public final void onClick(View view) {
+            // A second tap before the list is laid out again finds no position and is dropped.
+            if (this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (WhiteListAdapter.this.apps != null) {
                 // The position is read here and again at removal. Both reads come before any
                 // change, so they name the same row.

@@ -21,6 +21,7 @@ public class ValueView extends View {
     private boolean antiAlias;
     private float valueSize;
     private long animDuration;
+    private ValueAnimator animator;
     private String fontFamily;
     private int textStyle;
     int value;
@@ -79,7 +80,12 @@ public class ValueView extends View {
         this.value = toValue;
 
         long duration = this.animDuration;
+        // An earlier animation still running stops where it is, so only one writes the value.
+        if (animator != null) {
+            animator.cancel();
+        }
         ValueAnimator valueAnimator = ValueAnimator.ofInt(oldValue, toValue);
+        animator = valueAnimator;
         valueAnimator.setDuration(duration);
         valueAnimator.addUpdateListener(new ValueUpdateListener(this, toColor));
         valueAnimator.start();

@@ -20,11 +20,11 @@ final class AppMemoryComparator
   public final int compare(Object paramObject1, Object paramObject2) {
     AppMemoryInfo localAppMemoryInfo1 = (AppMemoryInfo)paramObject1;
     AppMemoryInfo localAppMemoryInfo2 = (AppMemoryInfo)paramObject2;
-    // The flag is read on each call, so changing it takes effect at the next add; when set, the
-    // operands are swapped.
+    // The flag is read on each call, so changing it takes effect at the next add; when cleared,
+    // the operands are swapped.
     if (this.list.isAscendingSort) {
-      return localAppMemoryInfo2.compareMemory(localAppMemoryInfo1);
+      return localAppMemoryInfo1.compareMemory(localAppMemoryInfo2);
     }
-    return localAppMemoryInfo1.compareMemory(localAppMemoryInfo2);
+    return localAppMemoryInfo2.compareMemory(localAppMemoryInfo1);
   }
 }

@@ -25,7 +25,9 @@ public final class WhitelistUpdater
   }
 
   public final void updateWhitelist(int action, BoosterWhitelistApp app, WhitelistUpdateCallback callback) {
-    if (this.loadTask == null) {
+    // A task runs once, so each call after the first gets a new one with its own action and
+    // callback.
+    if (this.loadTask == null || this.loadTask.getStatus() != AsyncTask.Status.PENDING) {
       this.loadTask = new WhitelistUpdateTask(this.application, action, callback);
     }
     // The task reads only the first element of this array.

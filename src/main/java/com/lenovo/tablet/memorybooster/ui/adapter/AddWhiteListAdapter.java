@@ -85,6 +85,8 @@ public class AddWhiteListAdapter extends RecyclerView.Adapter {
 
         @Override
         public final void onClick(View view) {
+            // A second tap before the list is laid out again finds no position and is dropped.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (apps != null) {
                 // The list is indexed by the holder's current adapter position, so the list must
                 // still match the rows being shown.

@@ -85,6 +85,8 @@ public class WhiteListAdapter extends RecyclerView.Adapter {
 
         @Override
         public final void onClick(View view) {
+            // A second tap before the list is laid out again finds no position and is dropped.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (apps != null) {
                 // The current adapter position is used instead of the bind position, so the right
                 // app is taken even after earlier rows were removed.
