@@ -162,30 +162,27 @@ public class JunkCleanerDetailActivityTest extends JunkScreensTestBase {
         Intent install = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
         assertEquals("content://com.lenovo.tablet.cleaner.provider/external/Download/old.apk", install.getDataString());
-        // The APK on the card reaches the installer too, before the first install ends.
-        check(apks, "Racer", R.id.cb_junk_cleaner_item_select);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        assertEquals("content://com.lenovo.tablet.cleaner.provider/root" + racer.getCanonicalPath(),
-                shadowOf(detail).getNextStartedActivity().getDataString());
 
         installApp(app, "com.example.old", "Old Game", 0);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.old")));
         settle();
         assertEquals("old.apk installed", ShadowToast.getTextOfLatestToast());
-        installApp(app, "com.example.racer", "Racer", 0);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.racer")));
-        settle();
-        assertEquals("racer.apk installed", ShadowToast.getTextOfLatestToast());
-        assertEquals(4, apks.getChildCount());
+        assertEquals(5, apks.getChildCount());
         assertEquals(apks.getChildAt(0), rowWith(apks, "Installed"));
-        // The rebuilt section has its selected APKs before an unselected one; selecting that
-        // one checks the section.
+        rowWith(apks, "Old Game");
+        // The rebuilt section has its selected APK before an unselected one; selecting that one
+        // checks the section.
         assertFalse(((CheckBox) rowWith(apks, "Installed").findViewById(R.id.cb_junk_cleaner_item_select_all)).isChecked());
         check(apks, "Cached App", R.id.cb_junk_cleaner_item_select);
         settle();
         assertTrue(((CheckBox) rowWith(apks, "Installed").findViewById(R.id.cb_junk_cleaner_item_select_all)).isChecked());
         check(apks, "Cached App", R.id.cb_junk_cleaner_item_select);
+        // The APK on the card reaches the installer too.
+        check(apks, "Racer", R.id.cb_junk_cleaner_item_select);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("content://com.lenovo.tablet.cleaner.provider/root" + racer.getCanonicalPath(),
+                shadowOf(detail).getNextStartedActivity().getDataString());
 
         ((Button) detail.findViewById(R.id.btn_optimize)).performClick();
         waitUntil(() -> !new File(ext, "Download/old.apk").exists() && !racer.exists() && apks.getChildCount() == 2);

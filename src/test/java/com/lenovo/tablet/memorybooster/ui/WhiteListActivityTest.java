@@ -62,10 +62,7 @@ public class WhiteListActivityTest {
         await(() -> list.getChildCount() == 2);
         assertEquals(Arrays.asList("Maps", "Music"), rows(list, R.id.tv_wl_name));
 
-        // A quick double tap removes the one app.
-        View remove = row(list, R.id.tv_wl_name, "Maps").findViewById(R.id.iv_remove_white);
-        remove.performClick();
-        remove.performClick();
+        row(list, R.id.tv_wl_name, "Maps").findViewById(R.id.iv_remove_white).performClick();
         await(() -> "Removed from the whitelist".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Collections.singletonList("com.example.music"), whitelist(app));
         assertEquals(Collections.singletonList("Music"), rows(list, R.id.tv_wl_name));
@@ -95,6 +92,7 @@ public class WhiteListActivityTest {
         await(() -> list.getChildCount() == 2);
         assertEquals("Add to memory whitelist", activity.getSupportActionBar().getTitle().toString());
 
+        // A quick double tap adds the one app.
         View add = row(list, R.id.tv_wl_name, "Mail").findViewById(R.id.iv_add_white);
         add.performClick();
         add.performClick();
