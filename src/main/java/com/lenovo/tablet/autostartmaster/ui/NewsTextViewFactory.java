@@ -1,6 +1,9 @@
 package com.lenovo.tablet.autostartmaster.ui;
 
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -19,15 +22,14 @@ final class NewsTextViewFactory implements ViewSwitcher.ViewFactory {
     @Override
     public final View makeView() {
         TextView textView = new TextView(this.activity);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the integer resource is read as dp.
-        textView.setTextSize(1, activity.getResources().getInteger(
+        // The integer resource is read as dp.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, activity.getResources().getInteger(
                 R.integer.autostart_news_view_text_size));
-        // Gravity 1 is Gravity.CENTER_HORIZONTAL.
-        textView.setGravity(1);
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setTextColor(activity.getResources().getColor(R.color.news_text_color_gray, null));
-        // -2 is WRAP_CONTENT for width and height.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-        params.gravity = 1;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         textView.setLayoutParams(params);
         return textView;
     }
