@@ -115,11 +115,10 @@ public final class PermissionListLoader implements LoaderManager.LoaderCallbacks
                     // Added before the dangerous check, so non-dangerous grouped permissions are
                     // also kept out of the second pass.
                     allPerms.add(perm.name);
-                    // 0x40000000: installed, 2: removed
                     if ((perm.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE)
                             == PermissionInfo.PROTECTION_DANGEROUS
-                            && (perm.flags & 0x40000000) != 0
-                            && (perm.flags & 2) == 0) {
+                            && (perm.flags & PermissionInfo.FLAG_INSTALLED) != 0
+                            && (perm.flags & PermissionInfo.FLAG_REMOVED) == 0) {
                         hasDangerousPerms = true;
                     }
                 }
@@ -163,12 +162,10 @@ public final class PermissionListLoader implements LoaderManager.LoaderCallbacks
                         }
 
                         int flags = pi.flags;
-                        // 0x40000000: installed
-                        if ((flags & 0x40000000) == 0) {
+                        if ((flags & PermissionInfo.FLAG_INSTALLED) == 0) {
                             continue;
                         }
-                        // 2: removed
-                        if ((flags & 2) != 0) {
+                        if ((flags & PermissionInfo.FLAG_REMOVED) != 0) {
                             continue;
                         }
 
