@@ -136,19 +136,19 @@ public final class PermissionListLoader implements LoaderManager.LoaderCallbacks
             }
 
             //Add permission not belong to any group with protectionLevel is PROTECTION_DANGEROUS.
-            final List<PackageInfo> packAgeList
+            final List<PackageInfo> packageList
                     = packageManager.getInstalledPackages(
                     PackageManager.GET_PERMISSIONS);
             // Union of the permissions requested by all installed packages. An ungrouped
             // permission that no package requests gets no entry.
             final Set<String> allRequestedPermissions =new ArraySet<>();
-            for (PackageInfo pk : packAgeList) {
+            for (PackageInfo pk : packageList) {
                 if (pk.requestedPermissions != null) {
                     allRequestedPermissions.addAll(Arrays.asList(pk.requestedPermissions));
                 }
             }
 
-            for (PackageInfo pk : packAgeList) {
+            for (PackageInfo pk : packageList) {
                 if (pk.permissions == null) {
                     continue;
                 }
