@@ -28,7 +28,7 @@ public class MainAutoStartActivity extends BaseToolbarActivity implements AutoSt
     private static final long TICK_SECONDS = 3;
 
     // Cancelled by MainLoadCallback once an update completes.
-    ProgressDialog loader;
+    ProgressDialog progressDialog;
 
     // True between onResume and onPause, so the ticker only turns while the screen shows.
     boolean visible;

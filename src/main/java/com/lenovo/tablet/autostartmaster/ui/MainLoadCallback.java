@@ -3,7 +3,7 @@ package com.lenovo.tablet.autostartmaster.ui;
 import com.lenovo.tablet.autostartmaster.library.task.AutoStartUpdateTask;
 
 /**
- * When the update task completes, cancels the activity's loader.
+ * When the update task completes, cancels the activity's progress dialog.
  */
 final class MainLoadCallback implements AutoStartUpdateTask.CompletionListener {
     final MainAutoStartActivity activity;
@@ -14,6 +14,6 @@ final class MainLoadCallback implements AutoStartUpdateTask.CompletionListener {
 
     @Override
     public final void onComplete() {
-        activity.loader.cancel();
+        activity.progressDialog.cancel();
     }
 }
