@@ -30,8 +30,7 @@ final class ToolbarSetupListener implements BaseToolbarActivity.OnBackClickListe
         menuItem.setVisible(true);
         // tabType 1 picks the add_asso_white_list title; every other value gets the
         // add_auto_white_list title.
-        int tab = this.activity.tabType == 1 ? R.string.activity_title_add_asso_white_list : R.string.activity_title_add_auto_white_list;
-        this.activity.setTitle(tab);
+        this.activity.setTitle(this.activity.tabType == 1 ? R.string.activity_title_add_asso_white_list : R.string.activity_title_add_auto_white_list);
         // getSystemService may return null, so the keyboard is only hidden when the service
         // exists.
         InputMethodManager inputMethodManager = (InputMethodManager)

@@ -47,8 +47,7 @@ public final class AppListLoader implements LoaderManager.LoaderCallbacks<Contro
     @Override
     public Loader<ControllableLists> onCreateLoader(int id, Bundle args) {
         // Uses the application context, so the loader holds no reference to an activity.
-        final Context c = TabletMasterApplication.getInstance();
-        return new AppListAsyncLoader(c);
+        return new AppListAsyncLoader(TabletMasterApplication.getInstance());
     }
 
     @Override

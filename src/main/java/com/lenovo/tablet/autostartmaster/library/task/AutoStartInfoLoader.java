@@ -51,8 +51,7 @@ public final class AutoStartInfoLoader implements LoaderManager.LoaderCallbacks<
 
     @Override
     public Loader<MainAutoStartInfos> onCreateLoader(int id, Bundle args) {
-        final Context c = TabletMasterApplication.getInstance();
-        return new InfoAsyncLoader(c);
+        return new InfoAsyncLoader(TabletMasterApplication.getInstance());
     }
 
     private static final class InfoAsyncLoader extends AsyncTaskLoader<MainAutoStartInfos> {

@@ -79,14 +79,13 @@ public class ValueView extends View {
         // animator runs; each frame then overwrites it until the last frame sets it back.
         this.value = toValue;
 
-        long duration = this.animDuration;
         // An earlier animation still running stops where it is, so only one writes the value.
         if (animator != null) {
             animator.cancel();
         }
         ValueAnimator valueAnimator = ValueAnimator.ofInt(oldValue, toValue);
         animator = valueAnimator;
-        valueAnimator.setDuration(duration);
+        valueAnimator.setDuration(this.animDuration);
         valueAnimator.addUpdateListener(new ValueUpdateListener(this, toColor));
         valueAnimator.start();
     }
