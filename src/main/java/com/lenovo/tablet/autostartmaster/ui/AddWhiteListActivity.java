@@ -48,7 +48,7 @@ public class AddWhiteListActivity extends BaseToolbarActivity implements AppList
         setEmptyContent(getDrawable(R.drawable.ic_autostart_empty), getString(R.string.autostart_no_app_list_text));
         initToolbar();
 
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv_add_white_list);
+        RecyclerView rv = findViewById(R.id.rv_add_white_list);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         rv.setLayoutManager(llm);
         rv.addItemDecoration(new DividerItemDecoration(this, llm.getOrientation()));

@@ -59,15 +59,15 @@ public class MainAutoStartActivity extends BaseToolbarActivity implements AutoSt
         toolbar.setNavigationIcon(com.lenovo.tablet.common.ui.R.drawable.ic_topbar_back_white);
         toolbar.setNavigationOnClickListener(new MainFinishClickListener(this));
 
-        recentStatesSwitcher = (TextSwitcher) findViewById(R.id.ts_recent_states);
+        recentStatesSwitcher = findViewById(R.id.ts_recent_states);
         recentStatesSwitcher.setFactory(new NewsTextViewFactory(this));
 
-        autoEnabledView = (ValueView) findViewById(R.id.vv_auto_enabled);
-        autoCountView = (ValueView) findViewById(R.id.vv_auto_count);
-        assocEnabledView = (ValueView) findViewById(R.id.vv_asso_enabled);
-        assocCountView = (ValueView) findViewById(R.id.vv_asso_count);
-        autoDescription = (TextView) findViewById(R.id.tv_auto_description);
-        assocDescription = (TextView) findViewById(R.id.tv_asso_description);
+        autoEnabledView = findViewById(R.id.vv_auto_enabled);
+        autoCountView = findViewById(R.id.vv_auto_count);
+        assocEnabledView = findViewById(R.id.vv_asso_enabled);
+        assocCountView = findViewById(R.id.vv_asso_count);
+        autoDescription = findViewById(R.id.tv_auto_description);
+        assocDescription = findViewById(R.id.tv_asso_description);
 
         findViewById(R.id.ly_auto_startup).setOnClickListener(new StartupEntryClickListener(this, 0));
         findViewById(R.id.ly_asso_startup).setOnClickListener(new StartupEntryClickListener(this, 1));

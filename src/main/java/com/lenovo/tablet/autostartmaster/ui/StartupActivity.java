@@ -50,14 +50,14 @@ public class StartupActivity extends BaseToolbarActivity implements AppListLoade
         toolbar.setNavigationIcon(com.lenovo.tablet.common.ui.R.drawable.ic_topbar_back_white);
         toolbar.setNavigationOnClickListener(new StartupFinishClickListener(this));
 
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv_startup);
+        RecyclerView rv = findViewById(R.id.rv_startup);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         rv.setLayoutManager(llm);
         rv.addItemDecoration(new DividerItemDecoration(this, llm.getOrientation()));
         adapter = new StartupAdapter();
         rv.setAdapter(adapter);
 
-        Button disableAll = (Button) findViewById(R.id.btn_disable_all);
+        Button disableAll = findViewById(R.id.btn_disable_all);
         disableAll.setText(type == 1 ? R.string.btn_text_disable_all_assoc : R.string.btn_text_disable_all_atuo);
         disableAll.setOnClickListener(new DisableAllClickListener(this));
 

@@ -52,9 +52,9 @@ public class WhiteListActivity extends BaseToolbarActivity implements AppListLoa
         toolbar.setNavigationIcon(com.lenovo.tablet.common.ui.R.drawable.ic_topbar_back_white);
         toolbar.setNavigationOnClickListener(new WhiteListFinishClickListener(this));
 
-        countView = (TextView) findViewById(R.id.tv_white_list_count);
+        countView = findViewById(R.id.tv_white_list_count);
 
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv_white_list);
+        RecyclerView rv = findViewById(R.id.rv_white_list);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         rv.setLayoutManager(llm);
         rv.addItemDecoration(new DividerItemDecoration(this, llm.getOrientation()));

@@ -45,7 +45,7 @@ public class PermissionListActivity extends BaseToolbarActivity {
         toolbar.setNavigationIcon(com.lenovo.tablet.common.ui.R.drawable.ic_topbar_back_white);
         toolbar.setNavigationOnClickListener(new PermissionListCloseListener(this));
 
-        TabLayout tabs = (TabLayout) findViewById(R.id.tl_permission_tabs);
+        TabLayout tabs = findViewById(R.id.tl_permission_tabs);
         tabs.addTab(tabs.newTab().setText(
                 com.lenovo.tablet.permissionmaster.library.R.string.tab_sort_by_permission));
         tabs.addTab(tabs.newTab().setText(
@@ -56,8 +56,8 @@ public class PermissionListActivity extends BaseToolbarActivity {
         appPage = findViewById(R.id.ly_sort_by_app);
         noPermissionsText = findViewById(R.id.tv_no_permissions);
         noAppsText = findViewById(R.id.tv_no_apps);
-        setupList((RecyclerView) findViewById(R.id.rv_permission_list), permissionAdapter);
-        setupList((RecyclerView) findViewById(R.id.rv_app_list), appAdapter);
+        setupList(findViewById(R.id.rv_permission_list), permissionAdapter);
+        setupList(findViewById(R.id.rv_app_list), appAdapter);
 
         permissionLoader = new PermissionListLoader(getLoaderManager(),
                 new PermissionListResultListener(this));

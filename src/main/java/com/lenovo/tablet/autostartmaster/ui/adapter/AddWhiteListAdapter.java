@@ -75,9 +75,9 @@ public class AddWhiteListAdapter extends RecyclerView.Adapter {
 
         public AddItemViewHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.iv_wl_icon);
-            this.name = (TextView) view.findViewById(R.id.tv_wl_name);
-            this.addButton = (ImageView) view.findViewById(R.id.iv_add_white);
+            this.icon = view.findViewById(R.id.iv_wl_icon);
+            this.name = view.findViewById(R.id.tv_wl_name);
+            this.addButton = view.findViewById(R.id.iv_add_white);
             addButton.setOnClickListener(this);
         }
 

@@ -64,9 +64,9 @@ public class StartupAdapter extends RecyclerView.Adapter {
 
         ItemHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.iv_startup_icon);
-            this.name = (TextView) view.findViewById(R.id.tv_startup_name);
-            this.disableButton = (Button) view.findViewById(R.id.btn_startup_disable);
+            this.icon = view.findViewById(R.id.iv_startup_icon);
+            this.name = view.findViewById(R.id.tv_startup_name);
+            this.disableButton = view.findViewById(R.id.btn_startup_disable);
             disableButton.setOnClickListener(this);
         }
 

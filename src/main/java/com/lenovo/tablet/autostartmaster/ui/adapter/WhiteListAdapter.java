@@ -76,9 +76,9 @@ public class WhiteListAdapter extends RecyclerView.Adapter {
 
         public RemoveItemViewHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.iv_wl_icon);
-            this.name = (TextView) view.findViewById(R.id.tv_wl_name);
-            this.removeButton = (ImageView) view.findViewById(R.id.iv_remove_white);
+            this.icon = view.findViewById(R.id.iv_wl_icon);
+            this.name = view.findViewById(R.id.tv_wl_name);
+            this.removeButton = view.findViewById(R.id.iv_remove_white);
             removeButton.setOnClickListener(this);
         }
 

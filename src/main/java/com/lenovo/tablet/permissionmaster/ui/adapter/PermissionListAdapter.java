@@ -57,9 +57,9 @@ public class PermissionListAdapter extends RecyclerView.Adapter<PermissionListAd
 
         ItemViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.iv_item_icon);
-            title = (TextView) view.findViewById(R.id.tv_item_title);
-            subTitle = (TextView) view.findViewById(R.id.tv_item_sub_title);
+            icon = view.findViewById(R.id.iv_item_icon);
+            title = view.findViewById(R.id.tv_item_title);
+            subTitle = view.findViewById(R.id.tv_item_sub_title);
         }
     }
 }
