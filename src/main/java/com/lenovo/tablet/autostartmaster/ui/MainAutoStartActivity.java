@@ -112,7 +112,7 @@ public class MainAutoStartActivity extends BaseToolbarActivity implements AutoSt
                 : R.string.text_auto_startup_disabled_description);
 
         // A copy, because the loader refills the shared list on its own thread.
-        titles = new ArrayList<>(infos.getNameList());
+        titles = new ArrayList<>(infos.getRecentStates());
         initRecentStatesTitle();
     }
 

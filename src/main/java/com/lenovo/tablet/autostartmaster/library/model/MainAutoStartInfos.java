@@ -13,7 +13,7 @@ public final class MainAutoStartInfos {
     private int assocEnabledCount = 0;
     private final List<ControllableApp> autoList = new ArrayList<ControllableApp>();
     private final List<ControllableApp> assocList = new ArrayList<ControllableApp>();
-    private final List<String> nameList = new ArrayList<String>();
+    private final List<String> recentStates = new ArrayList<String>();
 
     private MainAutoStartInfos() {}
     public static MainAutoStartInfos getInstance() {
@@ -67,16 +67,16 @@ public final class MainAutoStartInfos {
                 assocEnabledCount++;
     }
 
-    public List<String> getNameList() {
-        return nameList;
+    public List<String> getRecentStates() {
+        return recentStates;
     }
 
     /**
      * AutoStartInfoLoader passes these lines in already formatted; this method only replaces them.
      */
-    public void setNameList(List<String> list) {
-        nameList.clear();
-        nameList.addAll(list);
+    public void setRecentStates(List<String> list) {
+        recentStates.clear();
+        recentStates.addAll(list);
     }
 
     @Override

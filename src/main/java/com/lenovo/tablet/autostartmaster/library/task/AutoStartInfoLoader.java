@@ -110,12 +110,12 @@ public final class AutoStartInfoLoader implements LoaderManager.LoaderCallbacks<
                 }
 
                 // The lists are published before the recent query runs, so a failure in the query
-                // still leaves fresh lists. The inner catch also lets setNameList run with
+                // still leaves fresh lists. The inner catch also lets setRecentStates run with
                 // whatever lines were built before the failure.
                 result.setAutoList(autoList);
                 result.setAssocList(assocList);
 
-                List<String> names = new ArrayList<String>();
+                List<String> recentStates = new ArrayList<String>();
                 Cursor c = null;
                 try {
                     // The limit is appended to the sort clause, giving at most the three newest
@@ -153,7 +153,7 @@ public final class AutoStartInfoLoader implements LoaderManager.LoaderCallbacks<
                             // default locale.
                             sb.append("  ")
                             .append(DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date(time)));
-                            names.add(sb.toString());
+                            recentStates.add(sb.toString());
                         }
                     }
                 } catch (Exception e) {
@@ -164,7 +164,7 @@ public final class AutoStartInfoLoader implements LoaderManager.LoaderCallbacks<
                         c.close();
                     }
                 }
-                result.setNameList(names);
+                result.setRecentStates(recentStates);
             } catch (Exception e) {
                 e.printStackTrace();
             }
