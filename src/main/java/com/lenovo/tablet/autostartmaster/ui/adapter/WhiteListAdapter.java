@@ -91,9 +91,9 @@ public class WhiteListAdapter extends RecyclerView.Adapter {
                 // change, so they name the same row.
                 ControllableApp app = WhiteListAdapter.this.apps.get(this.getAdapterPosition());
                 app.setControlSetting(1);
-                List<ControllableApp> apps = new ArrayList<>();
-                apps.add(app);
-                new AutoStartUpdateTask().start(WhiteListAdapter.this.listType, apps, null);
+                List<ControllableApp> changed = new ArrayList<>();
+                changed.add(app);
+                new AutoStartUpdateTask().start(WhiteListAdapter.this.listType, changed, null);
                 // Removed by position, whereas AddWhiteListAdapter removes by object.
                 WhiteListAdapter.this.apps.remove(this.getAdapterPosition());
                 if (WhiteListAdapter.this.listener != null) {
