@@ -22,7 +22,7 @@ final class AddWhiteListCallback2 implements AppMemoryAdapter.PackageChosenListe
             for (AppMemoryInfo info : activity.adapter.getApps()) {
                 // Only the first matching entry is removed; the loop stops right after removeItem.
                 if (packageName.equals(info.packageName)) {
-                    activity.cleaner = info;
+                    activity.whitelistedApp = info;
                     // The manager's list, which a release kills from and a scan within the
                     // next minute replays, loses the entry too.
                     activity.manager.setWhitelisted(info, true);
@@ -38,20 +38,20 @@ final class AddWhiteListCallback2 implements AppMemoryAdapter.PackageChosenListe
                 activity.selectCheckBox.setChecked(false);
 
         }
-        // cleaner is not reset when no package matched, so the snackbar then shows again for the
+        // whitelistedApp is not reset when no package matched, so the snackbar then shows again for the
         // previously chosen app.
-        if (activity.cleaner != null) {
+        if (activity.whitelistedApp != null) {
             activity.snackbarButton.setVisibility(View.VISIBLE);
             activity.snackbarLayout.setVisibility(View.VISIBLE);
 
             // Labels longer than 14 characters are cut to their first 14 and use the ellipsis
             // string; a 20-character label shows characters 0 to 13.
-            if (activity.cleaner.label.length() > 14) {
-                String appName = activity.cleaner.label.substring(0, 14);
+            if (activity.whitelistedApp.label.length() > 14) {
+                String appName = activity.whitelistedApp.label.substring(0, 14);
                 activity.snackbarText.setText(String.format(activity.getString(R.string.toast_add_white_list_app_ellipsis), appName, activity
                         .getString(R.string.toast_already_add_white_list)));
             } else {
-                activity.snackbarText.setText(String.format(activity.getString(R.string.toast_add_white_list_app), activity.cleaner.label, activity
+                activity.snackbarText.setText(String.format(activity.getString(R.string.toast_add_white_list_app), activity.whitelistedApp.label, activity
                         .getString(R.string.toast_already_add_white_list)));
             }
             activity.snackbarButton.setText(activity.getString(R.string.undo_item));
@@ -65,7 +65,7 @@ final class AddWhiteListCallback2 implements AppMemoryAdapter.PackageChosenListe
                 }
             }
             activity.startTimer(activity.delayMs, activity.periodMs);
-            // A fresh undo listener is bound to this callback, so undo reads whatever cleaner
+            // A fresh undo listener is bound to this callback, so undo reads whatever whitelistedApp
             // holds when tapped.
             activity.snackbarButton.setOnClickListener(new UndoWhiteListClickListener(this));
         }

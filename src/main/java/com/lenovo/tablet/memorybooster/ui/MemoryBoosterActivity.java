@@ -45,7 +45,7 @@ public class MemoryBoosterActivity extends BaseToolbarActivity {
 
     Button releaseButton;
 
-    AppMemoryInfo cleaner = null;
+    AppMemoryInfo whitelistedApp = null;
 
     ListView appListView;
 

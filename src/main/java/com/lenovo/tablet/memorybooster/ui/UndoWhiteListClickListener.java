@@ -8,7 +8,7 @@ import com.lenovo.tablet.memorybooster.library.whitelist.WhitelistUpdater;
 import com.lenovo.tablet.memorybooster.library.model.BoosterWhitelistApp;
 
 /**
- * Undo for the snackbar: puts cleaner back into the list with whitelist update type 2, then hides
+ * Undo for the snackbar: puts whitelistedApp back into the list with whitelist update type 2, then hides
  * the snackbar.
  */
 final class UndoWhiteListClickListener implements View.OnClickListener {
@@ -20,14 +20,14 @@ final class UndoWhiteListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Log.d("Snackbar", (new StringBuilder()).append("onClick undo the ").append(callback.activity.cleaner.packageName).toString());
+        Log.d("Snackbar", (new StringBuilder()).append("onClick undo the ").append(callback.activity.whitelistedApp.packageName).toString());
         // The containsItem check keeps a repeated tap from adding the app twice or sending the
         // update again.
-        if (!callback.activity.adapter.containsItem(callback.activity.cleaner)) {
-            BoosterWhitelistApp app = new BoosterWhitelistApp(callback.activity.cleaner.packageName, callback.activity.cleaner.label, callback.activity.cleaner.icon, 0);
+        if (!callback.activity.adapter.containsItem(callback.activity.whitelistedApp)) {
+            BoosterWhitelistApp app = new BoosterWhitelistApp(callback.activity.whitelistedApp.packageName, callback.activity.whitelistedApp.label, callback.activity.whitelistedApp.icon, 0);
             (new WhitelistUpdater(TabletMasterApplication.getInstance())).updateWhitelist(2, app, new UndoCompleteCallback(this));
-            callback.activity.manager.setWhitelisted(callback.activity.cleaner, false);
-            callback.activity.adapter.addItem(callback.activity.cleaner);
+            callback.activity.manager.setWhitelisted(callback.activity.whitelistedApp, false);
+            callback.activity.adapter.addItem(callback.activity.whitelistedApp);
             callback.activity.refreshCleanInfo();
         }
         // The snackbar animates out over 2000 with offset 0, and message 2 hides the views 500 ms
