@@ -138,7 +138,7 @@ public class MemoryBoosterActivity extends BaseToolbarActivity {
         appListView = (ListView) findViewById(R.id.lv_app_list);
         adapter = new AppMemoryAdapter(
                 getApplicationContext(), new WhiteListSelectionListener(this));
-        adapter.setListener(new AddWhiteListCallback2(this));
+        adapter.setListener(new AppWhitelistedCallback(this));
         appListView.setAdapter(adapter);
 
         setTitle(R.string.memory_booster_name_text);

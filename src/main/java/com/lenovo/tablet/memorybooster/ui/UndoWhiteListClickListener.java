@@ -12,10 +12,10 @@ import com.lenovo.tablet.memorybooster.library.model.BoosterWhitelistApp;
  * the snackbar.
  */
 final class UndoWhiteListClickListener implements View.OnClickListener {
-    final AddWhiteListCallback2 callback;
+    final AppWhitelistedCallback callback;
 
-    UndoWhiteListClickListener(AddWhiteListCallback2 addWhiteListCallback2) {
-        callback = addWhiteListCallback2;
+    UndoWhiteListClickListener(AppWhitelistedCallback appWhitelistedCallback) {
+        callback = appWhitelistedCallback;
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.lenovo.tablet.memorybooster.ui.adapter.AppMemoryAdapter;
 /**
  * Takes a chosen package out of the clean list and shows an undo snackbar for it.
  */
-final class AddWhiteListCallback2 implements AppMemoryAdapter.PackageChosenListener {
+final class AppWhitelistedCallback implements AppMemoryAdapter.PackageChosenListener {
     final MemoryBoosterActivity activity;
 
-    AddWhiteListCallback2(MemoryBoosterActivity memoryBoosterActivity) {
+    AppWhitelistedCallback(MemoryBoosterActivity memoryBoosterActivity) {
         activity = memoryBoosterActivity;
     }
 
