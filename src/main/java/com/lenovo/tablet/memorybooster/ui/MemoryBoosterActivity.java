@@ -137,7 +137,7 @@ public class MemoryBoosterActivity extends BaseToolbarActivity {
         snackbarView = new CustomView(getApplicationContext(), snackbarLayout, snackbarButton);
         appListView = (ListView) findViewById(R.id.lv_app_list);
         adapter = new AppMemoryAdapter(
-                getApplicationContext(), new WhiteListSelectionListener(this));
+                getApplicationContext(), new AppSelectionListener(this));
         adapter.setListener(new AppWhitelistedCallback(this));
         appListView.setAdapter(adapter);
 

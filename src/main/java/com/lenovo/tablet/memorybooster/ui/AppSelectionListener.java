@@ -2,10 +2,10 @@ package com.lenovo.tablet.memorybooster.ui;
 
 import com.lenovo.tablet.memorybooster.ui.adapter.AppMemoryAdapter;
 
-final class WhiteListSelectionListener implements AppMemoryAdapter.SelectionChangeListener {
+final class AppSelectionListener implements AppMemoryAdapter.SelectionChangeListener {
     final MemoryBoosterActivity activity;
 
-    WhiteListSelectionListener(MemoryBoosterActivity memoryBoosterActivity) {
+    AppSelectionListener(MemoryBoosterActivity memoryBoosterActivity) {
         activity = memoryBoosterActivity;
     }
 
