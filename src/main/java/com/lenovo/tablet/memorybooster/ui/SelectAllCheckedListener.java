@@ -18,9 +18,9 @@ final class SelectAllCheckedListener implements android.widget.CompoundButton.On
     public final void onCheckedChanged(CompoundButton select, boolean ischecked) {
         AppMemoryAdapter adapter = (AppMemoryAdapter) activity.appListView.getAdapter();
         if (ischecked) {
-            adapter.selectAll2(true);
+            adapter.selectAll(true);
         } else if (!activity.adapter.hasUnselected()) {
-            adapter.selectAll2(ischecked);
+            adapter.selectAll(ischecked);
         }
         if (activity.adapter.hasSelected()) {
             activity.releaseButton.setEnabled(true);

@@ -55,7 +55,7 @@ public final class AppMemoryAdapter extends BaseAdapter {
      * This sets every app's flag and redraws the list. The selection listener is not called from
      * here.
      */
-    public final void selectAll2(boolean flag) {
+    public final void selectAll(boolean flag) {
         Log.d("selectAll()", "select:" + flag);
         for (AppMemoryInfo info : apps) {
             info.isSelected = flag;
