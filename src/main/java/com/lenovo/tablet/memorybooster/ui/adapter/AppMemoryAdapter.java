@@ -1,7 +1,6 @@
 package com.lenovo.tablet.memorybooster.ui.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,8 +46,8 @@ public final class AppMemoryAdapter extends BaseAdapter {
         void onPackageChosen(final String packageName);
     }
 
-    public final void setListener(PackageChosenListener pkgChChosenListener) {
-        this.listener = pkgChChosenListener;
+    public final void setListener(PackageChosenListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -155,8 +154,8 @@ public final class AppMemoryAdapter extends BaseAdapter {
     }
 
 
-    public final boolean containsItem(AppMemoryInfo paramMemoryInfo) {
-        return this.apps.contains(paramMemoryInfo);
+    public final boolean containsItem(AppMemoryInfo item) {
+        return this.apps.contains(item);
     }
 
     /**
@@ -171,37 +170,33 @@ public final class AppMemoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        // A new row is inflated on every call and paramView is never reused, so each row's
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        // A new row is inflated on every call and convertView is never reused, so each row's
         // listeners are bound to its own item only.
-        View localView2 = LayoutInflater.from(context).inflate(R.layout.item_app_mem_info, paramViewGroup, false);
-        AppMemoryInfo localAppMemoryInfo = this.apps.get(paramInt);
-        long l = localAppMemoryInfo.memory;
-        ImageView localImageView = (ImageView) localView2.findViewById(R.id.pkg_image);
-        TextView localTextView1 = (TextView) localView2.findViewById(R.id.pkg_name);
-        TextView localTextView2 = (TextView) localView2.findViewById(R.id.pkg_mem_size);
-        Button localButton = (Button) localView2.findViewById(R.id.white_list_btn);
-        CheckBox localCheckBox = (CheckBox) localView2.findViewById(R.id.pkg_checkbox);
-        Drawable localDrawable = localAppMemoryInfo.icon;
-        localImageView.setImageDrawable(localDrawable);
-        localTextView1.setText(localAppMemoryInfo.label);
-        FileSize localFileSize = FileSize.format(l);
-        String str = localFileSize.unit;
+        View view = LayoutInflater.from(context).inflate(R.layout.item_app_mem_info, parent, false);
+        AppMemoryInfo item = this.apps.get(position);
+        ImageView iconView = view.findViewById(R.id.pkg_image);
+        TextView nameView = view.findViewById(R.id.pkg_name);
+        TextView sizeView = view.findViewById(R.id.pkg_mem_size);
+        Button whiteListButton = view.findViewById(R.id.white_list_btn);
+        CheckBox checkBox = view.findViewById(R.id.pkg_checkbox);
+        iconView.setImageDrawable(item.icon);
+        nameView.setText(item.label);
+        FileSize size = FileSize.format(item.memory);
         // The byte count is split by FileSize into a value and a unit, which fill the
         // memory_item_size format.
-        localTextView2.setText(String.format(context.getString(R.string.memory_item_size), localFileSize.value, str));
+        sizeView.setText(String.format(context.getString(R.string.memory_item_size), size.value, size.unit));
 
-        boolean bool = localAppMemoryInfo.isSelected;
         // The checked state is set before the change listener is attached, so restoring it does
         // not fire onSelectionChanged.
-        localCheckBox.setChecked(bool);
+        checkBox.setChecked(item.isSelected);
 
-        AddWhiteButtonListener addWhiteButtonListener = new AddWhiteButtonListener(this, localAppMemoryInfo);
-        localButton.setOnClickListener(addWhiteButtonListener);
+        AddWhiteButtonListener addWhiteButtonListener = new AddWhiteButtonListener(this, item);
+        whiteListButton.setOnClickListener(addWhiteButtonListener);
 
-        AppCheckChangeListener checkChangeListener = new AppCheckChangeListener(this, localAppMemoryInfo);
-        localCheckBox.setOnCheckedChangeListener(checkChangeListener);
-        return localView2;
+        AppCheckChangeListener checkChangeListener = new AppCheckChangeListener(this, item);
+        checkBox.setOnCheckedChangeListener(checkChangeListener);
+        return view;
     }
 
     public interface SelectionChangeListener {
