@@ -29,7 +29,7 @@ final class CleanCallback implements MemoryListener {
 
     @Override
     public final void onMemoryThresholdReached(long freedMemIncrement) {
-        // freedMemIncrement is not used; CleanCompleteRunnable reads elapsedMs instead.
+        // freedMemIncrement is not used; CleanCompleteRunnable reads releasedSize instead.
         parent.activity.runOnUiThread(new CleanCompleteRunnable(this));
     }
 }

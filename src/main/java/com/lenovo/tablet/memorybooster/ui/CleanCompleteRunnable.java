@@ -13,11 +13,11 @@ final class CleanCompleteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Only a fully emptied list switches to the released layout, showing elapsedMs as the
+        // Only a fully emptied list switches to the released layout, showing releasedSize as the
         // figure. A partial clean keeps the list on screen.
         if (parent.parent.activity.adapter.getCount() == 0) {
             parent.parent.activity.percentText.setText(parent.parent.activity.getString(R.string.the_device_status));
-            FileSize size = FileSize.format(parent.parent.activity.elapsedMs);
+            FileSize size = FileSize.format(parent.parent.activity.releasedSize);
             parent.parent.activity.usageText.setText(size.value);
             parent.parent.activity.usageUnitText.setText(size.unit);
             parent.parent.activity.introText.setText(parent.parent.activity.getString(R.string.already_release_memory_spaces));
@@ -30,10 +30,10 @@ final class CleanCompleteRunnable implements Runnable {
             parent.parent.activity.snackbarLayout.setVisibility(View.INVISIBLE);
             parent.parent.activity.releaseButton.setText(parent.parent.activity.getString(R.string.one_key_del_memory));
         }
-        // The steps below run in both cases: elapsedMs returns to 0, the box is cleared and the
+        // The steps below run in both cases: releasedSize returns to 0, the box is cleared and the
         // button is disabled.
         parent.parent.activity.refreshCleanInfo();
-        parent.parent.activity.elapsedMs = 0L;
+        parent.parent.activity.releasedSize = 0L;
         parent.parent.activity.selectCheckBox.setChecked(false);
         parent.parent.activity.releaseButton.setEnabled(false);
     }

@@ -75,7 +75,7 @@ public class MemoryBoosterActivity extends BaseToolbarActivity {
 
     SphereProgress sphereProgress;
 
-    long elapsedMs = 0;
+    long releasedSize = 0;
 
     /**
      * The timer first fires 2 s after scheduling (2 * 1000 ms).
