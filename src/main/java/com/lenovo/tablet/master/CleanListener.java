@@ -24,7 +24,7 @@ final class CleanListener implements MemoryListener {
     }
 
     @Override
-    public final void onMemoryChanged(long memoryChanged) {
+    public final void onStarted(long memoryChanged) {
         // The total restarts at zero each run so earlier runs do not inflate the shown size.
         activity.accumulatedSize = 0;
         activity.showCleanedSize(activity.accumulatedSize);
@@ -50,7 +50,7 @@ final class CleanListener implements MemoryListener {
     }
 
     @Override
-    public final void onMemoryThresholdReached(long memoryReleased) {
+    public final void onFinished(long memoryReleased) {
         activity.showLastCleanupTime(memoryReleased);
         // The success message comes after one second. The two-second initToolbar restore then
         // replaces it with the latest usage percent.

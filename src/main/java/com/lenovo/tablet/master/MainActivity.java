@@ -77,7 +77,7 @@ public class MainActivity extends BaseToolbarActivity {
     AppMemoryList cleanItems;
 
     /**
-     * Memory freed during the current optimize run. CleanListener resets it in onMemoryChanged and
+     * Memory freed during the current optimize run. CleanListener resets it in onStarted and
      * adds to it in onAppMemoryUpdated.
      */
     long accumulatedSize;

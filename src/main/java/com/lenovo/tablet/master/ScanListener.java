@@ -12,7 +12,7 @@ import com.lenovo.tablet.memorybooster.library.model.MemorySample;
 
 /**
  * Receives scan progress. It fills cleanItems, updates the summary text and percent, and disables
- * buttons until the threshold callback re-enables them.
+ * buttons until the onFinished callback re-enables them.
  */
 final class ScanListener implements MemoryListener {
     final MainActivity activity;
@@ -22,7 +22,7 @@ final class ScanListener implements MemoryListener {
     }
 
     @Override
-    public final void onMemoryChanged(long memoryChanged) {
+    public final void onStarted(long memoryChanged) {
         activity.showLastCleanupTime(memoryChanged);
         activity.setButtonsEnabled(false);
     }
@@ -44,7 +44,7 @@ final class ScanListener implements MemoryListener {
     }
 
     @Override
-    public final void onMemoryThresholdReached(long memoryReleased) {
+    public final void onFinished(long memoryReleased) {
         activity.showLastCleanupTime(memoryReleased);
         activity.setButtonsEnabled(true);
     }

@@ -83,7 +83,7 @@ public final class MemoryBoosterManager
             }
 
             listener.onMemorySampled(info);
-            listener.onMemoryThresholdReached(MemoryUtils.getLastOptimizeTime(this.app));
+            listener.onFinished(MemoryUtils.getLastOptimizeTime(this.app));
             return;
         }
 

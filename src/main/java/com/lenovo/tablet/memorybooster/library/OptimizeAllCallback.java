@@ -22,7 +22,7 @@ final class OptimizeAllCallback implements MemoryListener
     }
 
     @Override
-    public final void onMemoryChanged(long time) {
+    public final void onStarted(long time) {
 
     }
 
@@ -32,7 +32,7 @@ final class OptimizeAllCallback implements MemoryListener
     }
 
     @Override
-    public final void onMemoryThresholdReached(long time) {
+    public final void onFinished(long time) {
         for (AppMemoryInfo info : this.manager.processes) {
             info.isSelected = true;
         }

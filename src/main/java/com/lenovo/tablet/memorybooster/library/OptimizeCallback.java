@@ -34,13 +34,13 @@ final class OptimizeCallback implements MemoryListener
     }
 
     @Override
-    public final void onMemoryChanged(long time) {
+    public final void onStarted(long time) {
         // ProcessOptimizeTask calls this first, so candidates is fresh before any
         // onAppMemoryUpdated arrives.
         this.manager.candidates = new ArrayList();
 
         if(this.listener != null) {
-            this.listener.onMemoryChanged(time);
+            this.listener.onStarted(time);
         }
     }
 
@@ -57,7 +57,7 @@ final class OptimizeCallback implements MemoryListener
     }
 
     @Override
-    public final void onMemoryThresholdReached(long time) {
+    public final void onFinished(long time) {
         // Removal waits until the run has finished, so processes still holds killed apps while the
         // task is iterating it.
         for (AppMemoryInfo p : this.manager.candidates) {
@@ -67,7 +67,7 @@ final class OptimizeCallback implements MemoryListener
         }
 
         if (this.listener != null) {
-            this.listener.onMemoryThresholdReached(time);
+            this.listener.onFinished(time);
         }
 
         if (!this.skipCache) {

@@ -46,7 +46,7 @@ final class ProcessOptimizeTask implements Runnable
         long ts = MemoryUtils.getLastOptimizeTime(this.app);
         // This must be the first callback, because OptimizeCallback resets its candidate list
         // here.
-        this.listener.onMemoryChanged(ts);
+        this.listener.onStarted(ts);
 
         // optimize memory
         ActivityManager am = (ActivityManager)this.app.getSystemService(Context.ACTIVITY_SERVICE);
@@ -113,7 +113,7 @@ final class ProcessOptimizeTask implements Runnable
      */
     private void finish() {
         if (this.skipCache) {
-            this.listener.onMemoryThresholdReached(System.currentTimeMillis());
+            this.listener.onFinished(System.currentTimeMillis());
         } else {
             // remember when the memory was last optimized
             MemoryListener callback = this.listener;
@@ -121,7 +121,7 @@ final class ProcessOptimizeTask implements Runnable
             long now = System.currentTimeMillis();
             editor.putLong("lastOptimizeTime", now);
             editor.apply();
-            callback.onMemoryThresholdReached(now);
+            callback.onFinished(now);
         }
     }
 }

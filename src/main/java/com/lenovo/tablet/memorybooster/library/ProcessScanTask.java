@@ -47,14 +47,14 @@ final class ProcessScanTask implements Runnable
     @Override
     public final void run() {
         long ts = MemoryUtils.getLastOptimizeTime(this.app);
-        this.listener.onMemoryChanged(ts);
+        this.listener.onStarted(ts);
 
         // scan system memory
         ActivityManager am = (ActivityManager)this.app.getSystemService(Context.ACTIVITY_SERVICE);
         if(am == null) {
-            // Without ActivityManager the scan still ends through onMemoryThresholdReached, so the
+            // Without ActivityManager the scan still ends through onFinished, so the
             // scanning flag gets cleared. No sample is reported.
-            this.listener.onMemoryThresholdReached(MemoryUtils.getLastOptimizeTime(this.app));
+            this.listener.onFinished(MemoryUtils.getLastOptimizeTime(this.app));
             return;
         }
 
@@ -144,7 +144,7 @@ final class ProcessScanTask implements Runnable
         this.listener.onMemorySampled(sample);
 
         // success
-        this.listener.onMemoryThresholdReached(MemoryUtils.getLastOptimizeTime(this.app));
+        this.listener.onFinished(MemoryUtils.getLastOptimizeTime(this.app));
     }
 
     /**

@@ -35,9 +35,9 @@ final class ScanCallback implements MemoryListener
     }
 
     @Override
-    public final void onMemoryChanged(long time) {
+    public final void onStarted(long time) {
         if (this.listener != null) {
-            this.listener.onMemoryChanged(time);
+            this.listener.onStarted(time);
         }
     }
 
@@ -54,9 +54,9 @@ final class ScanCallback implements MemoryListener
      * That is why the scanning state is cleared here.
      */
     @Override
-    public final void onMemoryThresholdReached(long time) {
+    public final void onFinished(long time) {
         if (this.listener != null) {
-            this.listener.onMemoryThresholdReached(time);
+            this.listener.onFinished(time);
         }
 
         // clean up, reset status

@@ -20,7 +20,7 @@ final class CleanCallback implements MemoryListener {
     }
 
     @Override
-    public final void onMemoryChanged(long availableSizeBytes) {}
+    public final void onStarted(long lastOptimizeTime) {}
 
     @Override
     public final void onMemorySampled(MemorySample info) {
@@ -28,8 +28,8 @@ final class CleanCallback implements MemoryListener {
     }
 
     @Override
-    public final void onMemoryThresholdReached(long freedMemIncrement) {
-        // freedMemIncrement is not used; CleanCompleteRunnable reads releasedSize instead.
+    public final void onFinished(long lastOptimizeTime) {
+        // lastOptimizeTime is not used; CleanCompleteRunnable reads releasedSize instead.
         parent.activity.runOnUiThread(new CleanCompleteRunnable(this));
     }
 }

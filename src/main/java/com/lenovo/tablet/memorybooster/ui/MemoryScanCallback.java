@@ -19,8 +19,8 @@ final class MemoryScanCallback implements MemoryListener {
     }
 
     @Override
-    public final void onMemoryChanged(long availableSizeBytes) {
-        // A memory change marks the start of the scan; the byte count is not used.
+    public final void onStarted(long lastOptimizeTime) {
+        // The scan has started; the last optimize time is not used.
         activity.runOnUiThread(new ScanStartedRunnable(this));
     }
 
@@ -35,8 +35,8 @@ final class MemoryScanCallback implements MemoryListener {
     }
 
     @Override
-    public final void onMemoryThresholdReached(long alreadyFreedMemory) {
-        // Reaching the threshold ends the scan; the freed amount is ignored.
+    public final void onFinished(long lastOptimizeTime) {
+        // The scan has ended; the last optimize time is ignored.
         activity.runOnUiThread(new ScanFinishedRunnable(this));
     }
 }

@@ -42,8 +42,8 @@ public class MemoryBoosterManagerTest {
 
         @Override public void onMemorySampled(MemorySample s) { sample = s; }
         @Override public void onAppMemoryUpdated(float f, AppMemoryInfo p) { packages.add(p.packageName); }
-        @Override public void onMemoryChanged(long l) { }
-        @Override public void onMemoryThresholdReached(long l) {
+        @Override public void onStarted(long l) { }
+        @Override public void onFinished(long l) {
             usedAtEnd = sample == null ? -1 : sample.availableMemory;
             done.countDown();
         }

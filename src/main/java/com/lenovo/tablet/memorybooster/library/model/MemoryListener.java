@@ -1,7 +1,7 @@
 package com.lenovo.tablet.memorybooster.library.model;
 
 /**
- * Receiver for memory samples, per-app updates, memory changes and threshold events.
+ * Receiver for memory samples, per-app updates and the start and end of a scan or optimize run.
  */
 public abstract interface MemoryListener
 {
@@ -9,7 +9,7 @@ public abstract interface MemoryListener
 
   public abstract void onAppMemoryUpdated(float f, AppMemoryInfo appMemoryInfo);
 
-  public abstract void onMemoryChanged(long l);
+  public abstract void onStarted(long lastOptimizeTime);
 
-  public abstract void onMemoryThresholdReached(long l);
+  public abstract void onFinished(long lastOptimizeTime);
 }
