@@ -86,12 +86,12 @@ final class ProcessOptimizeTask implements Runnable
                 memory.usageRate = 0;
             }
 
-            // After a scan, availableMemory holds used memory (total minus available), so freed
+            // After a scan, usedMemory holds used memory (total minus available), so freed
             // memory is subtracted from it.
-            memory.availableMemory = memory.availableMemory - processMemory;
-            if (memory.availableMemory < 0) {
-                Log.w("ProcessOptimizeTask", "run: usedMemory after optimized = " + memory.availableMemory);
-                memory.availableMemory = 0;
+            memory.usedMemory = memory.usedMemory - processMemory;
+            if (memory.usedMemory < 0) {
+                Log.w("ProcessOptimizeTask", "run: usedMemory after optimized = " + memory.usedMemory);
+                memory.usedMemory = 0;
             }
 
             this.listener.onMemorySampled(memory);

@@ -118,10 +118,10 @@ final class ProcessScanTask implements Runnable
                     continue;
                 }
 
-                // Inside the loop, availableMemory holds the running sum of reported app memory.
+                // Inside the loop, usedMemory holds the running sum of reported app memory.
                 // Both fields are overwritten after the loop.
                 sample.usageRate = MemoryUtils.getUsagePercent(appMemory, sample.totalMemory);
-                sample.availableMemory = appMemory;
+                sample.usedMemory = appMemory;
 
                 AppMemoryInfo p2 = new AppMemoryInfo();
                 p2.label = name;
@@ -137,10 +137,10 @@ final class ProcessScanTask implements Runnable
         }
 
         // sample memory
-        sample.availableMemory = (su.totalMem - su.availMem);
+        sample.usedMemory = (su.totalMem - su.availMem);
         // The final sample uses system-wide used memory. For example, 4 GB total with 1.5 GB
         // available gives 2.5 GB.
-        sample.usageRate = MemoryUtils.getUsagePercent(sample.availableMemory, sample.totalMemory);
+        sample.usageRate = MemoryUtils.getUsagePercent(sample.usedMemory, sample.totalMemory);
         this.listener.onMemorySampled(sample);
 
         // success

@@ -18,11 +18,11 @@ final class CleanMemoryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FileSize available = FileSize.format(info.availableMemory);
+        FileSize used = FileSize.format(info.usedMemory);
         FileSize total = FileSize.format(info.totalMemory);
-        parent.parent.activity.usageText.setText(available.value);
-        parent.parent.activity.usageUnitText.setText(available.unit);
-        String memorytext = String.format(parent.parent.activity.getString(R.string.pie_memory_percent_text), available.value, available.unit, total.value, total.unit);
+        parent.parent.activity.usageText.setText(used.value);
+        parent.parent.activity.usageUnitText.setText(used.unit);
+        String memorytext = String.format(parent.parent.activity.getString(R.string.pie_memory_percent_text), used.value, used.unit, total.value, total.unit);
         parent.parent.activity.percentText.setText(memorytext);
         // usageRate is scaled by 100 for the sphere, so 0.42 gives 42.
         parent.parent.activity.sphereProgress.setValue(100F * info.usageRate);

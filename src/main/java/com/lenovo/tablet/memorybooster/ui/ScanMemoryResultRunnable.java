@@ -4,7 +4,7 @@ import com.lenovo.tablet.common.library.util.FileSize;
 import com.lenovo.tablet.memorybooster.library.model.MemorySample;
 
 /**
- * Updates the memory readout from one sample, setting the available-of-total text, the usage
+ * Updates the memory readout from one sample, setting the used-of-total text, the usage
  * figure and the sphere.
  */
 final class ScanMemoryResultRunnable implements Runnable {
@@ -18,12 +18,12 @@ final class ScanMemoryResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FileSize available = FileSize.format(info.availableMemory);
+        FileSize used = FileSize.format(info.usedMemory);
         FileSize total = FileSize.format(info.totalMemory);
-        String memorytext = String.format(parent.activity.getString(R.string.pie_memory_percent_text), available.value, available.unit, total.value, total.unit);
+        String memorytext = String.format(parent.activity.getString(R.string.pie_memory_percent_text), used.value, used.unit, total.value, total.unit);
         parent.activity.percentText.setText(memorytext);
-        parent.activity.usageText.setText(available.value);
-        parent.activity.usageUnitText.setText(available.unit);
+        parent.activity.usageText.setText(used.value);
+        parent.activity.usageUnitText.setText(used.unit);
         // usageRate is scaled by 100 for the sphere, so 0.63 gives 63.
         parent.activity.sphereProgress.setValue(100F * info.usageRate);
     }

@@ -44,7 +44,7 @@ public class MemoryBoosterManagerTest {
         @Override public void onAppMemoryUpdated(float f, AppMemoryInfo p) { packages.add(p.packageName); }
         @Override public void onStarted(long l) { }
         @Override public void onFinished(long l) {
-            usedAtEnd = sample == null ? -1 : sample.availableMemory;
+            usedAtEnd = sample == null ? -1 : sample.usedMemory;
             done.countDown();
         }
 
@@ -85,7 +85,7 @@ public class MemoryBoosterManagerTest {
         assertEquals(300 * MB, manager.processes.get(1).memory);
         // the last sample is the system's: 4096 MB total, 2560 MB used
         assertEquals(4096 * MB, scan.sample.totalMemory);
-        assertEquals(2560 * MB, scan.sample.availableMemory);
+        assertEquals(2560 * MB, scan.sample.usedMemory);
         assertEquals(0.63f, scan.sample.usageRate, 0.001f);
     }
 

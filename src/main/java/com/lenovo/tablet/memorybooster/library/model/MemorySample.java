@@ -6,6 +6,6 @@ package com.lenovo.tablet.memorybooster.library.model;
 public final class MemorySample
 {
   public long totalMemory;
-  public long availableMemory;
+  public long usedMemory;
   public float usageRate;
 }
