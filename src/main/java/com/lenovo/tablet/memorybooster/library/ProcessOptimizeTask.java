@@ -117,7 +117,7 @@ final class ProcessOptimizeTask implements Runnable
         } else {
             // remember when the memory was last optimized
             MemoryListener callback = this.listener;
-            SharedPreferences.Editor editor = this.app.getSharedPreferences("MemoryBooster", 0).edit();
+            SharedPreferences.Editor editor = this.app.getSharedPreferences("MemoryBooster", Context.MODE_PRIVATE).edit();
             long now = System.currentTimeMillis();
             editor.putLong("lastOptimizeTime", now);
             editor.apply();

@@ -94,7 +94,7 @@ final class ProcessScanTask implements Runnable
                 Drawable icon = null;
                 boolean packageNotFound = false;
                 try {
-                    ApplicationInfo ai = pm.getApplicationInfo(pkg, 4194304);
+                    ApplicationInfo ai = pm.getApplicationInfo(pkg, PackageManager.MATCH_ANY_USER);
                     name = ai.loadLabel(pm).toString();
                     icon = ai.loadIcon(pm);
                 } catch (PackageManager.NameNotFoundException e) {

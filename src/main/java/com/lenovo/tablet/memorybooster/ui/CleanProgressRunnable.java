@@ -25,7 +25,7 @@ final class CleanProgressRunnable implements Runnable {
         parent.parent.activity.releasedSize = parent.parent.activity.adapter.getTotalSize();
         FileSize size = FileSize.format(parent.parent.activity.releasedSize);
         parent.parent.activity.memorySizeText.setText(Html.fromHtml(parent.parent.activity.getString(R.string.can_clean_application, String.valueOf(parent.parent.activity.adapter
-                .getSelectedCount()), size.value, size.unit), 0));
+                .getSelectedCount()), size.value, size.unit), Html.FROM_HTML_MODE_LEGACY));
         parent.parent.activity.releaseButton.setText(parent.parent.activity.getString(R.string.one_key_del_memory));
         // The button stays disabled while cleaning runs, and it turns gray only once the list is
         // empty.

@@ -211,10 +211,10 @@ public class MemoryBoosterActivity extends BaseToolbarActivity {
         // Uses the singular string for zero or one selected app and the plural string otherwise.
         if (adapter.getSelectedCount() <= 1) {
             memorySizeText.setText(Html.fromHtml(getString(R.string.can_clean_application,
-                    String.valueOf(adapter.getSelectedCount()), size.value, size.unit), 0));
+                    String.valueOf(adapter.getSelectedCount()), size.value, size.unit), Html.FROM_HTML_MODE_LEGACY));
         } else {
             memorySizeText.setText(Html.fromHtml(getString(R.string.can_clean_applications,
-                    String.valueOf(adapter.getSelectedCount()), size.value, size.unit), 0));
+                    String.valueOf(adapter.getSelectedCount()), size.value, size.unit), Html.FROM_HTML_MODE_LEGACY));
         }
         // With something selected, the button shows the selected size. Returning here leaves its
         // color and enabled state untouched.

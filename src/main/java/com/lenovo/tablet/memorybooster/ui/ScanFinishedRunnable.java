@@ -24,7 +24,7 @@ final class ScanFinishedRunnable implements Runnable {
         parent.activity.divider.setVisibility(View.VISIBLE);
         FileSize size = FileSize.format(parent.activity.adapter.getTotalSize());
         parent.activity.memorySizeText.setText(Html.fromHtml(parent.activity.getString(R.string.can_clean_application, String.valueOf(parent.activity.adapter
-                .getSelectedCount()), size.value, size.unit), 0));
+                .getSelectedCount()), size.value, size.unit), Html.FROM_HTML_MODE_LEGACY));
         // The box is left unchecked here, so the performClick below toggles it to checked.
         parent.activity.selectCheckBox.setChecked(false);
         parent.activity.releaseButton.setEnabled(false);

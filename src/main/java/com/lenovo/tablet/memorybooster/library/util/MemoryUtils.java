@@ -33,7 +33,7 @@ public final class MemoryUtils {
     }
 
     public static long getLastOptimizeTime(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("MemoryBooster", 0);
+        SharedPreferences sp = context.getSharedPreferences("MemoryBooster", Context.MODE_PRIVATE);
         // Returns -1 when no optimize time has been stored yet.
         return sp.getLong("lastOptimizeTime", -1);
     }

@@ -98,7 +98,7 @@ public final class WhitelistLoaderCallbacks
             TmaLog.errorFormat("MB.LoadWhitelist", "Whitelist in cursor: " + pkgName);
             try {
               // Flag 128 is PackageManager.GET_META_DATA.
-              ApplicationInfo appInfo = packageManager.getApplicationInfo(pkgName, 128);
+              ApplicationInfo appInfo = packageManager.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
               String name = appInfo.loadLabel(packageManager).toString();
               Drawable icon = appInfo.loadIcon(packageManager);
               int uid = appInfo.uid;
