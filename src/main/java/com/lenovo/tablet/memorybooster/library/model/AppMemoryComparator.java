@@ -11,20 +11,20 @@ final class AppMemoryComparator
 	 */
 	final AppMemoryList list;
 
-  AppMemoryComparator(AppMemoryList paramAppMemoryList)
+  AppMemoryComparator(AppMemoryList list)
   {
-    this.list = paramAppMemoryList;
+    this.list = list;
   }
 
   @Override
-  public final int compare(Object paramObject1, Object paramObject2) {
-    AppMemoryInfo localAppMemoryInfo1 = (AppMemoryInfo)paramObject1;
-    AppMemoryInfo localAppMemoryInfo2 = (AppMemoryInfo)paramObject2;
+  public final int compare(Object o1, Object o2) {
+    AppMemoryInfo first = (AppMemoryInfo)o1;
+    AppMemoryInfo second = (AppMemoryInfo)o2;
     // The flag is read on each call, so changing it takes effect at the next add; when cleared,
     // the operands are swapped.
     if (this.list.isAscendingSort) {
-      return localAppMemoryInfo1.compareMemory(localAppMemoryInfo2);
+      return first.compareMemory(second);
     }
-    return localAppMemoryInfo2.compareMemory(localAppMemoryInfo1);
+    return second.compareMemory(first);
   }
 }

@@ -15,8 +15,8 @@ public final class AppMemoryInfo
    * Natural order is by memory, smaller entries first.
    */
   @Override
-  public final int compareTo(Object paramObject) {
-    return compareMemory((AppMemoryInfo)paramObject);
+  public final int compareTo(Object o) {
+    return compareMemory((AppMemoryInfo)o);
   }
 
   /**
@@ -24,12 +24,12 @@ public final class AppMemoryInfo
    * count as equal.
    */
   @Override
-  public final boolean equals(Object paramObject) {
-    AppMemoryInfo localAppMemoryInfo = (AppMemoryInfo)paramObject;
-    return this.packageName.equals(localAppMemoryInfo.packageName);
+  public final boolean equals(Object o) {
+    AppMemoryInfo other = (AppMemoryInfo)o;
+    return this.packageName.equals(other.packageName);
   }
 
-  public final int compareMemory(AppMemoryInfo paramAppMemoryInfo) {
-    return (int)(this.memory - paramAppMemoryInfo.memory);
+  public final int compareMemory(AppMemoryInfo other) {
+    return (int)(this.memory - other.memory);
   }
 }

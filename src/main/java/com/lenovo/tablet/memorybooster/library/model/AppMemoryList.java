@@ -14,36 +14,36 @@ public final class AppMemoryList extends ArrayList<AppMemoryInfo>
     return this.isAccumulation;
   }
 
-  public final void setAccumulation(boolean paramBoolean) {
-    this.isAccumulation = paramBoolean;
+  public final void setAccumulation(boolean accumulation) {
+    this.isAccumulation = accumulation;
   }
 
   public final boolean isAscendingSort() {
     return this.isAscendingSort;
   }
 
-  public final void setAscendingSort(boolean paramBoolean) {
-    this.isAscendingSort = paramBoolean;
+  public final void setAscendingSort(boolean ascending) {
+    this.isAscendingSort = ascending;
   }
 
   @Override
-  public final boolean add(AppMemoryInfo paramAppMemoryInfo) {
-    boolean bool = true;
+  public final boolean add(AppMemoryInfo info) {
+    boolean added = true;
 
     // An entry for the same package is merged instead of added twice
-    if ((size() > 0) && (contains(paramAppMemoryInfo))) {
-      AppMemoryInfo localAppMemoryInfo = (AppMemoryInfo)get(indexOf(paramAppMemoryInfo));
+    if ((size() > 0) && (contains(info))) {
+      AppMemoryInfo stored = get(indexOf(info));
       // With accumulation on, the new memory is added to the stored entry; with it off, the
       // duplicate is dropped and the stored value is kept.
       if (this.isAccumulation)
       {
-        localAppMemoryInfo.memory += paramAppMemoryInfo.memory;
+        stored.memory += info.memory;
       }
     } else {
-      bool = super.add(paramAppMemoryInfo);
+      added = super.add(info);
     }
     // Re-sorted after every add, merged or not, so the order always follows the current sort flag.
     sort(new AppMemoryComparator(this));
-    return bool;
+    return added;
   }
 }
