@@ -67,9 +67,9 @@ public final class InstalledAppsLoaderCallbacks
   {
   }
 
-  public static abstract interface InstalledAppsListener
+  public interface InstalledAppsListener
   {
-    public abstract void onInstalledAppsLoaded(List<BoosterWhitelistApp> paramList);
+    void onInstalledAppsLoaded(List<BoosterWhitelistApp> apps);
   }
 
   private static final class InstalledAppsLoader extends AsyncTaskLoader

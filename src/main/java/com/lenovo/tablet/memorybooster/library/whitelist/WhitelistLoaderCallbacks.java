@@ -56,9 +56,9 @@ public final class WhitelistLoaderCallbacks
   {
   }
 
-  public static abstract interface WhitelistListener
+  public interface WhitelistListener
   {
-    public abstract void onWhitelistLoaded(List<BoosterWhitelistApp> paramList);
+    void onWhitelistLoaded(List<BoosterWhitelistApp> apps);
   }
 
   private static final class WhitelistLoader extends AsyncTaskLoader

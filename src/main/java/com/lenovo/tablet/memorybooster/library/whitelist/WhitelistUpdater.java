@@ -34,9 +34,9 @@ public final class WhitelistUpdater
     this.loadTask.execute(new BoosterWhitelistApp[] { app });
   }
 
-  public static abstract interface WhitelistUpdateCallback
+  public interface WhitelistUpdateCallback
   {
-    public abstract void onWhitelistUpdated();
+    void onWhitelistUpdated();
   }
 
   private static final class WhitelistUpdateTask extends AsyncTask<BoosterWhitelistApp, Void, Boolean>
