@@ -17,7 +17,7 @@ import com.lenovo.tablet.common.library.log.TmaLog;
 public final class WhitelistUpdater
 {
   private Application application;
-  private WhitelistUpdateTask loadTask;
+  private WhitelistUpdateTask updateTask;
 
   public WhitelistUpdater(Application context)
   {
@@ -27,11 +27,11 @@ public final class WhitelistUpdater
   public final void updateWhitelist(int action, BoosterWhitelistApp app, WhitelistUpdateCallback callback) {
     // A task runs once, so each call after the first gets a new one with its own action and
     // callback.
-    if (this.loadTask == null || this.loadTask.getStatus() != AsyncTask.Status.PENDING) {
-      this.loadTask = new WhitelistUpdateTask(this.application, action, callback);
+    if (this.updateTask == null || this.updateTask.getStatus() != AsyncTask.Status.PENDING) {
+      this.updateTask = new WhitelistUpdateTask(this.application, action, callback);
     }
     // The task reads only the first element of this array.
-    this.loadTask.execute(new BoosterWhitelistApp[] { app });
+    this.updateTask.execute(new BoosterWhitelistApp[] { app });
   }
 
   public interface WhitelistUpdateCallback
