@@ -58,11 +58,11 @@ final class ProcessScanTask implements Runnable
             return;
         }
 
-        ActivityManager.MemoryInfo su = new ActivityManager.MemoryInfo();
-        am.getMemoryInfo(su);
+        ActivityManager.MemoryInfo systemMemory = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(systemMemory);
 
         long appMemory = 0;
-        long totalMem = su.totalMem;
+        long totalMem = systemMemory.totalMem;
         MemorySample sample = new MemorySample();
         sample.totalMemory = totalMem;
 
@@ -123,21 +123,21 @@ final class ProcessScanTask implements Runnable
                 sample.usageRate = MemoryUtils.getUsagePercent(appMemory, sample.totalMemory);
                 sample.usedMemory = appMemory;
 
-                AppMemoryInfo p2 = new AppMemoryInfo();
-                p2.label = name;
-                p2.icon = icon;
-                p2.packageName = pkg;
-                p2.memory = memory;
+                AppMemoryInfo item = new AppMemoryInfo();
+                item.label = name;
+                item.icon = icon;
+                item.packageName = pkg;
+                item.memory = memory;
 
                 // The same sample object is sent every time, so a listener that keeps it will see
                 // later changes.
                 this.listener.onMemorySampled(sample);
-                this.listener.onAppMemoryUpdated(sample.usageRate, p2);
+                this.listener.onAppMemoryUpdated(sample.usageRate, item);
             }
         }
 
         // sample memory
-        sample.usedMemory = (su.totalMem - su.availMem);
+        sample.usedMemory = (systemMemory.totalMem - systemMemory.availMem);
         // The final sample uses system-wide used memory. For example, 4 GB total with 1.5 GB
         // available gives 2.5 GB.
         sample.usageRate = MemoryUtils.getUsagePercent(sample.usedMemory, sample.totalMemory);
