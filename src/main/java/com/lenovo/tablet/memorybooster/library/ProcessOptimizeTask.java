@@ -116,12 +116,11 @@ final class ProcessOptimizeTask implements Runnable
             this.listener.onFinished(System.currentTimeMillis());
         } else {
             // remember when the memory was last optimized
-            MemoryListener callback = this.listener;
             SharedPreferences.Editor editor = this.app.getSharedPreferences("MemoryBooster", Context.MODE_PRIVATE).edit();
             long now = System.currentTimeMillis();
             editor.putLong("lastOptimizeTime", now);
             editor.apply();
-            callback.onFinished(now);
+            this.listener.onFinished(now);
         }
     }
 }

@@ -70,8 +70,7 @@ public final class AppMemoryAdapter extends BaseAdapter {
     public final void computeSelectedTotals() {
         for (AppMemoryInfo info : this.apps) {
             if (info.isSelected) {
-                long memory = info.memory;
-                totalSize += memory;
+                totalSize += info.memory;
                 selectedCount += 1;
             }
         }
