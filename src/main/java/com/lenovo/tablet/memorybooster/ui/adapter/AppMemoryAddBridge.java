@@ -8,17 +8,17 @@ import com.lenovo.tablet.memorybooster.library.model.BoosterWhitelistApp;
  * listener, if set, which package was whitelisted.
  */
 final class AppMemoryAddBridge implements WhitelistUpdater.WhitelistUpdateCallback {
-    final AddWhiteButtonListener holder;
+    final AddWhiteButtonListener clickListener;
     final BoosterWhitelistApp app;
 
-    AppMemoryAddBridge(AddWhiteButtonListener holder, BoosterWhitelistApp app) {
-        this.holder = holder;
+    AppMemoryAddBridge(AddWhiteButtonListener clickListener, BoosterWhitelistApp app) {
+        this.clickListener = clickListener;
         this.app = app;
     }
     @Override
     public void onWhitelistUpdated() {
-        if (holder.adapter.listener != null) {
-            holder.adapter.listener.onPackageChosen(app.getPackageName());
+        if (clickListener.adapter.listener != null) {
+            clickListener.adapter.listener.onPackageChosen(app.getPackageName());
         }
     }
 }
