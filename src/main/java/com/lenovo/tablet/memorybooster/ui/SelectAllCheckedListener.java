@@ -7,7 +7,7 @@ import com.lenovo.tablet.memorybooster.ui.adapter.AppMemoryAdapter;
 /**
  * Select-all box handler; it also sets the release button state and color.
  */
-final class SelectAllCheckedListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+final class SelectAllCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final MemoryBoosterActivity activity;
 
     SelectAllCheckedListener(MemoryBoosterActivity memoryBoosterActivity) {

@@ -20,7 +20,7 @@ final class UndoWhiteListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Log.d("Snackbar", (new StringBuilder()).append("onClick undo the ").append(callback.activity.whitelistedApp.packageName).toString());
+        Log.d("Snackbar", "onClick undo the " + callback.activity.whitelistedApp.packageName);
         // The containsItem check keeps a repeated tap from adding the app twice or sending the
         // update again.
         if (!callback.activity.adapter.containsItem(callback.activity.whitelistedApp)) {
