@@ -38,8 +38,8 @@ final class AppWhitelistedCallback implements AppMemoryAdapter.PackageChosenList
                 activity.selectCheckBox.setChecked(false);
 
         }
-        // whitelistedApp is not reset when no package matched, so the snackbar then shows again for the
-        // previously chosen app.
+        // whitelistedApp is not reset when no package matched, so the snackbar then shows again for
+        // the previously chosen app.
         if (activity.whitelistedApp != null) {
             activity.snackbarButton.setVisibility(View.VISIBLE);
             activity.snackbarLayout.setVisibility(View.VISIBLE);
@@ -65,8 +65,8 @@ final class AppWhitelistedCallback implements AppMemoryAdapter.PackageChosenList
                 }
             }
             activity.startTimer(activity.delayMs, activity.periodMs);
-            // A fresh undo listener is bound to this callback, so undo reads whatever whitelistedApp
-            // holds when tapped.
+            // A fresh undo listener is bound to this callback, so undo reads whatever
+            // whitelistedApp holds when tapped.
             activity.snackbarButton.setOnClickListener(new UndoWhiteListClickListener(this));
         }
     }

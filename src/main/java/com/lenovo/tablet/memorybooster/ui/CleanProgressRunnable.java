@@ -20,8 +20,8 @@ final class CleanProgressRunnable implements Runnable {
     @Override
     public final void run() {
         parent.parent.activity.adapter.removeItem(item);
-        // releasedSize is set to the adapter's remaining total size; CleanCompleteRunnable formats it
-        // when the list is empty.
+        // releasedSize is set to the adapter's remaining total size; CleanCompleteRunnable formats
+        // it when the list is empty.
         parent.parent.activity.releasedSize = parent.parent.activity.adapter.getTotalSize();
         FileSize size = FileSize.format(parent.parent.activity.releasedSize);
         parent.parent.activity.memorySizeText.setText(Html.fromHtml(parent.parent.activity.getString(R.string.can_clean_application, String.valueOf(parent.parent.activity.adapter

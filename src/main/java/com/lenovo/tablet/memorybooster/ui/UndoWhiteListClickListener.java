@@ -8,8 +8,8 @@ import com.lenovo.tablet.memorybooster.library.whitelist.WhitelistUpdater;
 import com.lenovo.tablet.memorybooster.library.model.BoosterWhitelistApp;
 
 /**
- * Undo for the snackbar: puts whitelistedApp back into the list with whitelist update type 2, then hides
- * the snackbar.
+ * Undo for the snackbar: puts whitelistedApp back into the list with whitelist update type 2, then
+ * hides the snackbar.
  */
 final class UndoWhiteListClickListener implements View.OnClickListener {
     final AppWhitelistedCallback callback;
