@@ -46,7 +46,7 @@ final class ProcessOptimizeTask implements Runnable
         long ts = MemoryUtils.getLastOptimizeTime(this.app);
         // This must be the first callback, because OptimizeCallback resets its candidate list
         // here.
-        this.listener.onMemoryChanged(ts);
+        this.listener.onStarted(ts);
 
         // optimize memory
         ActivityManager am = (ActivityManager)this.app.getSystemService(Context.ACTIVITY_SERVICE);
@@ -86,12 +86,12 @@ final class ProcessOptimizeTask implements Runnable
                 memory.usageRate = 0;
             }
 
-            // After a scan, availableMemory holds used memory (total minus available), so freed
+            // After a scan, usedMemory holds used memory (total minus available), so freed
             // memory is subtracted from it.
-            memory.availableMemory = memory.availableMemory - processMemory;
-            if (memory.availableMemory < 0) {
-                Log.w("ProcessOptimizeTask", "run: usedMemory after optimized = " + memory.availableMemory);
-                memory.availableMemory = 0;
+            memory.usedMemory = memory.usedMemory - processMemory;
+            if (memory.usedMemory < 0) {
+                Log.w("ProcessOptimizeTask", "run: usedMemory after optimized = " + memory.usedMemory);
+                memory.usedMemory = 0;
             }
 
             this.listener.onMemorySampled(memory);
@@ -113,15 +113,14 @@ final class ProcessOptimizeTask implements Runnable
      */
     private void finish() {
         if (this.skipCache) {
-            this.listener.onMemoryThresholdReached(System.currentTimeMillis());
+            this.listener.onFinished(System.currentTimeMillis());
         } else {
             // remember when the memory was last optimized
-            MemoryListener callback = this.listener;
-            SharedPreferences.Editor editor = this.app.getSharedPreferences("MemoryBooster", 0).edit();
+            SharedPreferences.Editor editor = this.app.getSharedPreferences("MemoryBooster", Context.MODE_PRIVATE).edit();
             long now = System.currentTimeMillis();
             editor.putLong("lastOptimizeTime", now);
             editor.apply();
-            callback.onMemoryThresholdReached(now);
+            this.listener.onFinished(now);
         }
     }
 }

@@ -47,22 +47,22 @@ final class ProcessScanTask implements Runnable
     @Override
     public final void run() {
         long ts = MemoryUtils.getLastOptimizeTime(this.app);
-        this.listener.onMemoryChanged(ts);
+        this.listener.onStarted(ts);
 
         // scan system memory
         ActivityManager am = (ActivityManager)this.app.getSystemService(Context.ACTIVITY_SERVICE);
         if(am == null) {
-            // Without ActivityManager the scan still ends through onMemoryThresholdReached, so the
+            // Without ActivityManager the scan still ends through onFinished, so the
             // scanning flag gets cleared. No sample is reported.
-            this.listener.onMemoryThresholdReached(MemoryUtils.getLastOptimizeTime(this.app));
+            this.listener.onFinished(MemoryUtils.getLastOptimizeTime(this.app));
             return;
         }
 
-        ActivityManager.MemoryInfo su = new ActivityManager.MemoryInfo();
-        am.getMemoryInfo(su);
+        ActivityManager.MemoryInfo systemMemory = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(systemMemory);
 
         long appMemory = 0;
-        long totalMem = su.totalMem;
+        long totalMem = systemMemory.totalMem;
         MemorySample sample = new MemorySample();
         sample.totalMemory = totalMem;
 
@@ -94,7 +94,7 @@ final class ProcessScanTask implements Runnable
                 Drawable icon = null;
                 boolean packageNotFound = false;
                 try {
-                    ApplicationInfo ai = pm.getApplicationInfo(pkg, 4194304);
+                    ApplicationInfo ai = pm.getApplicationInfo(pkg, PackageManager.MATCH_ANY_USER);
                     name = ai.loadLabel(pm).toString();
                     icon = ai.loadIcon(pm);
                 } catch (PackageManager.NameNotFoundException e) {
@@ -118,33 +118,33 @@ final class ProcessScanTask implements Runnable
                     continue;
                 }
 
-                // Inside the loop, availableMemory holds the running sum of reported app memory.
+                // Inside the loop, usedMemory holds the running sum of reported app memory.
                 // Both fields are overwritten after the loop.
                 sample.usageRate = MemoryUtils.getUsagePercent(appMemory, sample.totalMemory);
-                sample.availableMemory = appMemory;
+                sample.usedMemory = appMemory;
 
-                AppMemoryInfo p2 = new AppMemoryInfo();
-                p2.label = name;
-                p2.icon = icon;
-                p2.packageName = pkg;
-                p2.memory = memory;
+                AppMemoryInfo item = new AppMemoryInfo();
+                item.label = name;
+                item.icon = icon;
+                item.packageName = pkg;
+                item.memory = memory;
 
                 // The same sample object is sent every time, so a listener that keeps it will see
                 // later changes.
                 this.listener.onMemorySampled(sample);
-                this.listener.onAppMemoryUpdated(sample.usageRate, p2);
+                this.listener.onAppMemoryUpdated(sample.usageRate, item);
             }
         }
 
         // sample memory
-        sample.availableMemory = (su.totalMem - su.availMem);
+        sample.usedMemory = (systemMemory.totalMem - systemMemory.availMem);
         // The final sample uses system-wide used memory. For example, 4 GB total with 1.5 GB
         // available gives 2.5 GB.
-        sample.usageRate = MemoryUtils.getUsagePercent(sample.availableMemory, sample.totalMemory);
+        sample.usageRate = MemoryUtils.getUsagePercent(sample.usedMemory, sample.totalMemory);
         this.listener.onMemorySampled(sample);
 
         // success
-        this.listener.onMemoryThresholdReached(MemoryUtils.getLastOptimizeTime(this.app));
+        this.listener.onFinished(MemoryUtils.getLastOptimizeTime(this.app));
     }
 
     /**

@@ -20,12 +20,12 @@ final class CleanProgressRunnable implements Runnable {
     @Override
     public final void run() {
         parent.parent.activity.adapter.removeItem(item);
-        // elapsedMs is set to the adapter's remaining total size; CleanCompleteRunnable formats it
-        // when the list is empty.
-        parent.parent.activity.elapsedMs = parent.parent.activity.adapter.getTotalSize();
-        FileSize size = FileSize.format(parent.parent.activity.elapsedMs);
+        // releasedSize is set to the adapter's remaining total size; CleanCompleteRunnable formats
+        // it when the list is empty.
+        parent.parent.activity.releasedSize = parent.parent.activity.adapter.getTotalSize();
+        FileSize size = FileSize.format(parent.parent.activity.releasedSize);
         parent.parent.activity.memorySizeText.setText(Html.fromHtml(parent.parent.activity.getString(R.string.can_clean_application, String.valueOf(parent.parent.activity.adapter
-                .getSelectedCount()), size.value, size.unit), 0));
+                .getSelectedCount()), size.value, size.unit), Html.FROM_HTML_MODE_LEGACY));
         parent.parent.activity.releaseButton.setText(parent.parent.activity.getString(R.string.one_key_del_memory));
         // The button stays disabled while cleaning runs, and it turns gray only once the list is
         // empty.

@@ -45,7 +45,7 @@ public class MemoryBoosterActivity extends BaseToolbarActivity {
 
     Button releaseButton;
 
-    AppMemoryInfo cleaner = null;
+    AppMemoryInfo whitelistedApp = null;
 
     ListView appListView;
 
@@ -75,7 +75,7 @@ public class MemoryBoosterActivity extends BaseToolbarActivity {
 
     SphereProgress sphereProgress;
 
-    long elapsedMs = 0;
+    long releasedSize = 0;
 
     /**
      * The timer first fires 2 s after scheduling (2 * 1000 ms).
@@ -137,8 +137,8 @@ public class MemoryBoosterActivity extends BaseToolbarActivity {
         snackbarView = new CustomView(getApplicationContext(), snackbarLayout, snackbarButton);
         appListView = (ListView) findViewById(R.id.lv_app_list);
         adapter = new AppMemoryAdapter(
-                getApplicationContext(), new WhiteListSelectionListener(this));
-        adapter.setListener(new AddWhiteListCallback2(this));
+                getApplicationContext(), new AppSelectionListener(this));
+        adapter.setListener(new AppWhitelistedCallback(this));
         appListView.setAdapter(adapter);
 
         setTitle(R.string.memory_booster_name_text);
@@ -211,10 +211,10 @@ public class MemoryBoosterActivity extends BaseToolbarActivity {
         // Uses the singular string for zero or one selected app and the plural string otherwise.
         if (adapter.getSelectedCount() <= 1) {
             memorySizeText.setText(Html.fromHtml(getString(R.string.can_clean_application,
-                    String.valueOf(adapter.getSelectedCount()), size.value, size.unit), 0));
+                    String.valueOf(adapter.getSelectedCount()), size.value, size.unit), Html.FROM_HTML_MODE_LEGACY));
         } else {
             memorySizeText.setText(Html.fromHtml(getString(R.string.can_clean_applications,
-                    String.valueOf(adapter.getSelectedCount()), size.value, size.unit), 0));
+                    String.valueOf(adapter.getSelectedCount()), size.value, size.unit), Html.FROM_HTML_MODE_LEGACY));
         }
         // With something selected, the button shows the selected size. Returning here leaves its
         // color and enabled state untouched.

@@ -7,7 +7,7 @@ import com.lenovo.tablet.memorybooster.ui.adapter.AppMemoryAdapter;
 /**
  * Select-all box handler; it also sets the release button state and color.
  */
-final class SelectAllCheckedListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+final class SelectAllCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final MemoryBoosterActivity activity;
 
     SelectAllCheckedListener(MemoryBoosterActivity memoryBoosterActivity) {
@@ -18,9 +18,9 @@ final class SelectAllCheckedListener implements android.widget.CompoundButton.On
     public final void onCheckedChanged(CompoundButton select, boolean ischecked) {
         AppMemoryAdapter adapter = (AppMemoryAdapter) activity.appListView.getAdapter();
         if (ischecked) {
-            adapter.selectAll2(true);
+            adapter.selectAll(true);
         } else if (!activity.adapter.hasUnselected()) {
-            adapter.selectAll2(ischecked);
+            adapter.selectAll(ischecked);
         }
         if (activity.adapter.hasSelected()) {
             activity.releaseButton.setEnabled(true);
