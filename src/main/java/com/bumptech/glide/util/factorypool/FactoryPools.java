@@ -9,95 +9,95 @@ import java.util.List;
 
 @SuppressWarnings({"WeakerAccess", "rawtypes", "unchecked"})
 public final class FactoryPools {
-  private static final d<Object> a = new com.bumptech.glide.util.factorypool.b();
+  private static final Resetter<Object> EMPTY_RESETTER = new EmptyResetter();
 
   @NonNull
-  public static <T extends c> Pools.Pool<T> a(@NonNull a_3<T> factory) {
+  public static <T extends Poolable> Pools.Pool<T> simple(@NonNull Factory<T> factory) {
     // Unsynchronized pool that keeps up to 150 idle instances, so it suits single-thread use only.
-    return a(new Pools.SimplePool<>(150), factory);
+    return build(new Pools.SimplePool<>(150), factory);
   }
 
   @NonNull
-  public static <T extends c> Pools.Pool<T> a(
-      int size, @NonNull a_3<T> factory) {
+  public static <T extends Poolable> Pools.Pool<T> threadSafe(
+      int size, @NonNull Factory<T> factory) {
     // Thread-safe variant. The size caps how many released objects are kept, and releases beyond
     // that are dropped.
-    return a(new Pools.SynchronizedPool<>(size), factory);
+    return build(new Pools.SynchronizedPool<>(size), factory);
   }
 
   @NonNull
-  private static <T extends c> Pools.Pool<T> a(
-      @NonNull Pools.Pool<T> pool, @NonNull a_3<T> factory) {
-    return a(pool, factory, (d<T>) (d) a);
+  private static <T extends Poolable> Pools.Pool<T> build(
+      @NonNull Pools.Pool<T> pool, @NonNull Factory<T> factory) {
+    return build(pool, factory, (Resetter<T>) (Resetter) EMPTY_RESETTER);
   }
 
   @NonNull
-  private static <T> Pools.Pool<T> a(
+  private static <T> Pools.Pool<T> build(
       @NonNull Pools.Pool<T> pool,
-      @NonNull a_3<T> factory,
-      @NonNull d<T> resetter) {
-    return new b<>(pool, factory, resetter);
+      @NonNull Factory<T> factory,
+      @NonNull Resetter<T> resetter) {
+    return new FactoryPool<>(pool, factory, resetter);
   }
 
   @NonNull
-  public static <T> Pools.Pool<List<T>> a() {
-    return a(new Pools.SynchronizedPool<List<T>>(20),
+  public static <T> Pools.Pool<List<T>> threadSafeList() {
+    return build(new Pools.SynchronizedPool<List<T>>(20),
         ArrayList::new, List::clear);
   }
 
   // Wraps a pool so that an empty acquire falls back to the factory and every release runs the
   // resetter first.
-  private static final class b<T> implements Pools.Pool<T> {
-    private final a_3<T> a;
-    private final Pools.Pool<T> c;
-    private final d<T> b;
+  private static final class FactoryPool<T> implements Pools.Pool<T> {
+    private final Factory<T> factory;
+    private final Pools.Pool<T> pool;
+    private final Resetter<T> resetter;
 
-    b(
-        @NonNull Pools.Pool<T> pool, @NonNull a_3<T> factory, @NonNull d<T> resetter) {
-      this.c = pool;
-      this.a = factory;
-      this.b = resetter;
+    FactoryPool(
+        @NonNull Pools.Pool<T> pool, @NonNull Factory<T> factory, @NonNull Resetter<T> resetter) {
+      this.pool = pool;
+      this.factory = factory;
+      this.resetter = resetter;
     }
 
     @Override
     public final T acquire() {
       // An empty pool yields null, and a fresh instance is built instead.
-      T obj = c.acquire();
+      T obj = pool.acquire();
       if (obj == null) {
-        obj = a.a();
+        obj = factory.create();
         if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
           Log.v("FactoryPools", "Created new " + obj.getClass());
         }
       }
-      // Objects implementing c get false on acquire and true on release, so these two calls must
-      // stay paired.
-      if (obj instanceof c) {
-        ((c) obj).a_().a(false);
+      // Objects implementing Poolable get false on acquire and true on release, so these two calls
+      // must stay paired.
+      if (obj instanceof Poolable) {
+        ((Poolable) obj).getVerifier().setRecycled(false);
       }
       return obj;
     }
 
     @Override
     public final boolean release(@NonNull T e) {
-      if (e instanceof c) {
-        ((c) e).a_().a(true);
+      if (e instanceof Poolable) {
+        ((Poolable) e).getVerifier().setRecycled(true);
       }
       // The resetter runs even when the pool then refuses the object because it is full.
-      b.a(e);
-      return c.release(e);
+      resetter.reset(e);
+      return pool.release(e);
     }
   }
 
-  public interface a_3<T> {
-    T a();
+  public interface Factory<T> {
+    T create();
   }
 
-  public interface c {
+  public interface Poolable {
     @NonNull
-    e a_();
+    StateVerifier getVerifier();
   }
 
-  public interface d<T> {
-    void a(@NonNull T resource);
+  public interface Resetter<T> {
+    void reset(@NonNull T resource);
   }
 }

@@ -16,11 +16,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FactoryPoolsTest {
-    static final class Item implements FactoryPools.c {
-        final e verifier = new e();
+    static final class Item implements FactoryPools.Poolable {
+        final StateVerifier verifier = new StateVerifier();
 
         @Override
-        public e a_() {
+        public StateVerifier getVerifier() {
             return verifier;
         }
     }
@@ -28,7 +28,7 @@ public class FactoryPoolsTest {
     @Test
     public void emptyPoolBuildsAndReleasedObjectsComeBack() {
         int[] built = {0};
-        Pools.Pool<Item> pool = FactoryPools.a(() -> {
+        Pools.Pool<Item> pool = FactoryPools.simple(() -> {
             built[0]++;
             return new Item();
         });
@@ -43,7 +43,7 @@ public class FactoryPoolsTest {
 
     @Test
     public void threadSafePoolKeepsOnlyItsSize() {
-        Pools.Pool<Item> pool = FactoryPools.a(1, Item::new);
+        Pools.Pool<Item> pool = FactoryPools.threadSafe(1, Item::new);
         Item a = pool.acquire();
         Item b = pool.acquire();
         assertTrue(pool.release(a));
@@ -52,7 +52,7 @@ public class FactoryPoolsTest {
 
     @Test
     public void listPoolResetsListsOnRelease() {
-        Pools.Pool<List<String>> pool = FactoryPools.a();
+        Pools.Pool<List<String>> pool = FactoryPools.threadSafeList();
         List<String> list = pool.acquire();
         list.add("x");
         pool.release(list);

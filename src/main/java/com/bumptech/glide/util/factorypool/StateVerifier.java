@@ -3,10 +3,10 @@ package com.bumptech.glide.util.factorypool;
 /**
  * The recycled state of a pooled object: false while it is out of the pool, true once released.
  */
-public final class e {
+public final class StateVerifier {
   private volatile boolean recycled;
 
-  public void a(boolean isRecycled) {
+  public void setRecycled(boolean isRecycled) {
     recycled = isRecycled;
   }
 }

@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 /**
  * Resetter that leaves objects untouched, for types that need no cleanup before reuse.
  */
-final class b implements FactoryPools.d<Object> {
+final class EmptyResetter implements FactoryPools.Resetter<Object> {
   @Override
-  public void a(@NonNull Object object) {
+  public void reset(@NonNull Object object) {
     //no op
   }
 }
