@@ -6,9 +6,9 @@ import com.lenovo.tablet.common.library.util.AutoCleanPrefs;
 import com.lenovo.tablet.masterservice.aidl.AutoCleanService;
 
 /**
- * Method names map onto preferences this way. Duration and notification-enabled drive file
- * cleaning with code 3, threshold and enabled drive memory cleaning with code 1, and level is the
- * junk trigger size in MB.
+ * Method names map onto preferences this way. The file-clean interval and enabled flag drive file
+ * cleaning with code 3, the memory-clean interval and enabled flag drive memory cleaning with code
+ * 1, and the trigger space size is the junk trigger size in MB.
  */
 final class AutoCleanBinder extends AutoCleanService.AutoCleanServiceStub {
 
@@ -20,20 +20,20 @@ final class AutoCleanBinder extends AutoCleanService.AutoCleanServiceStub {
     }
 
     @Override
-    public final long getDuration() {
+    public final long getFileCleanInterval() {
         long interval = AutoCleanPrefs.getAutoCleanFileInterval(service
                 .context);
         return interval;
     }
 
     @Override
-    public final void setEnabled(boolean enabled) {
+    public final void setMemoryCleanEnabled(boolean enabled) {
         // The preference is saved first, so a later init-alarm action rebuilds the same schedule.
         AutoCleanPrefs.setAutoCleanMemoryEnabled(service
                 .context, enabled);
         if (enabled) {
             // The interval comes from the memory-interval preference.
-            long interval = getThreshold();
+            long interval = getMemoryCleanInterval();
             AutoCleanAlarms.scheduleRepeating(service
                     .context,
                     "com.lenovo.tablet.action.auto_clean_memory", 1, interval);
@@ -44,16 +44,16 @@ final class AutoCleanBinder extends AutoCleanService.AutoCleanServiceStub {
     }
 
     @Override
-    public final void setThreshold(long threshold) {
+    public final void setMemoryCleanInterval(long interval) {
         AutoCleanPrefs.setAutoCleanMemoryInterval(service
-                .context, threshold);
+                .context, interval);
         // The alarm is rescheduled only while memory cleaning is on. Otherwise the interval is
         // just stored for when it is enabled.
-        boolean isEnabled = isEnabled();
+        boolean isEnabled = isMemoryCleanEnabled();
         if (isEnabled) {
             AutoCleanAlarms.scheduleRepeating(service
                     .context,
-                    "com.lenovo.tablet.action.auto_clean_memory", 1, threshold);
+                    "com.lenovo.tablet.action.auto_clean_memory", 1, interval);
         }
     }
 
@@ -63,12 +63,12 @@ final class AutoCleanBinder extends AutoCleanService.AutoCleanServiceStub {
     }
 
     @Override
-    public final void setNotificationEnabled(boolean enabled) {
+    public final void setFileCleanEnabled(boolean enabled) {
         AutoCleanPrefs.setAutoCleanFileEnabled(service
                 .context, enabled);
         if (enabled) {
             // The interval comes from the file-interval preference.
-            long interval = getDuration();
+            long interval = getFileCleanInterval();
             AutoCleanAlarms.scheduleRepeating(service
                     .context,
                     "com.lenovo.tablet.action.auto_clean_file", 3, interval);
@@ -79,35 +79,35 @@ final class AutoCleanBinder extends AutoCleanService.AutoCleanServiceStub {
     }
 
     @Override
-    public final int getLevel() {
+    public final int getTriggerSpaceSize() {
         int sizeLevel = AutoCleanPrefs
                 .getTriggerSpaceSize(service.context);
         return sizeLevel;
     }
 
     @Override
-    public final long getThreshold() {
+    public final long getMemoryCleanInterval() {
         long interval = AutoCleanPrefs
                 .getAutoCleanMemoryInterval(service.context);
         return interval;
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isMemoryCleanEnabled() {
         boolean isMemoryEnabled = AutoCleanPrefs
                 .isAutoCleanMemoryEnabled(service.context);
         return isMemoryEnabled;
     }
 
     @Override
-    public final boolean isNotificationEnabled() {
+    public final boolean isFileCleanEnabled() {
         boolean isEnabled = AutoCleanPrefs
                 .isAutoCleanFileEnabled(service.context);
         return isEnabled;
     }
 
     @Override
-    public final boolean matchesIntent(Intent action) {
+    public final boolean handleAction(Intent action) {
         // Runs the action synchronously on the calling binder thread and always returns true, even
         // for ignored actions.
         service.handleAction(action);
@@ -115,10 +115,10 @@ final class AutoCleanBinder extends AutoCleanService.AutoCleanServiceStub {
     }
 
     @Override
-    public final void setDuration(long interval) {
+    public final void setFileCleanInterval(long interval) {
         AutoCleanPrefs.setAutoCleanFileInterval(service
                 .context, interval);
-        boolean isNotified = isNotificationEnabled();
+        boolean isNotified = isFileCleanEnabled();
         // The alarm is rescheduled only while file cleaning is on.
         if (isNotified) {
             AutoCleanAlarms.scheduleRepeating(service
@@ -128,8 +128,8 @@ final class AutoCleanBinder extends AutoCleanService.AutoCleanServiceStub {
     }
 
     @Override
-    public final void setLevel(int level) {
+    public final void setTriggerSpaceSize(int size) {
         // Only stored. It applies at the next isJunkOverThreshold check, compared in whole MB.
-        AutoCleanPrefs.setTriggerSpaceSize(service.context, level);
+        AutoCleanPrefs.setTriggerSpaceSize(service.context, size);
     }
 }

@@ -29,7 +29,7 @@ final class AutoCleanCycleConsumer implements Consumer {
             // Long.MAX_VALUE.
             long intervalMillis = TimeUnit.HOURS.toMillis(Long.valueOf(this.value));
             try {
-                autoCleanService.setDuration(intervalMillis);
+                autoCleanService.setFileCleanInterval(intervalMillis);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -24,7 +24,7 @@ final class AutoCleanEnableConsumer implements Consumer {
         AutoCleanService autoCleanService = (AutoCleanService) service;
         try {
             boolean enabled = Boolean.valueOf(this.value);
-            autoCleanService.setNotificationEnabled(enabled);
+            autoCleanService.setFileCleanEnabled(enabled);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -24,7 +24,7 @@ final class AutoCleanModeConsumer implements Consumer {
         AutoCleanService autoCleanService = (AutoCleanService) service;
         try {
             int level = Integer.valueOf(this.value);
-            autoCleanService.setLevel(level);
+            autoCleanService.setTriggerSpaceSize(level);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -90,16 +90,16 @@ public class JunkCleanerAutoCleanSettingsActivity extends BaseToolbarActivity {
          */
         static void syncPreferencesWithService(SettingsFragment fragment) {
             try {
-                boolean enabled = fragment.autoCleanService.isNotificationEnabled();
+                boolean enabled = fragment.autoCleanService.isFileCleanEnabled();
                 ((SwitchPreference) fragment.findPreference("switch_pref_junk_cleaner_auto")).setChecked(enabled);
 
                 ListPreference cycle = (ListPreference) fragment.findPreference("list_pref_file_auto_clean_cycle");
-                cycle.setValue(String.valueOf(TimeUnit.MILLISECONDS.toHours(fragment.autoCleanService.getDuration())));
+                cycle.setValue(String.valueOf(TimeUnit.MILLISECONDS.toHours(fragment.autoCleanService.getFileCleanInterval())));
                 cycle.setSummary(cycle.getEntry());
                 cycle.setEnabled(enabled);
 
                 ListPreference mode = (ListPreference) fragment.findPreference("list_pref_file_auto_clean_mode");
-                mode.setValue(String.valueOf(fragment.autoCleanService.getLevel()));
+                mode.setValue(String.valueOf(fragment.autoCleanService.getTriggerSpaceSize()));
                 mode.setSummary(mode.getEntry());
                 mode.setEnabled(enabled);
             } catch (RemoteException e) {

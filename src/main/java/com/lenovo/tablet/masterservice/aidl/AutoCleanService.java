@@ -10,55 +10,55 @@ import android.os.RemoteException;
 /**
  * Binder interface of the auto-clean service, in the shape aidl generates:
  * interface AutoCleanService {
- *     long getDuration();               void setDuration(long duration);
- *     boolean isEnabled();              void setEnabled(boolean enabled);
- *     long getThreshold();              void setThreshold(long threshold);
- *     boolean isNotificationEnabled();  void setNotificationEnabled(boolean enabled);
- *     int getLevel();                   void setLevel(int level);
+ *     long getFileCleanInterval();     void setFileCleanInterval(long interval);
+ *     boolean isMemoryCleanEnabled();  void setMemoryCleanEnabled(boolean enabled);
+ *     long getMemoryCleanInterval();   void setMemoryCleanInterval(long interval);
+ *     boolean isFileCleanEnabled();    void setFileCleanEnabled(boolean enabled);
+ *     int getTriggerSpaceSize();       void setTriggerSpaceSize(int size);
  *     int getCount();
- *     boolean matchesIntent(in Intent intent);
+ *     boolean handleAction(in Intent intent);
  * }
  */
 public interface AutoCleanService extends IInterface {
 
-    long getDuration() throws RemoteException;
+    long getFileCleanInterval() throws RemoteException;
 
-    void setDuration(long duration) throws RemoteException;
+    void setFileCleanInterval(long interval) throws RemoteException;
 
-    boolean isEnabled() throws RemoteException;
+    boolean isMemoryCleanEnabled() throws RemoteException;
 
-    void setEnabled(boolean enabled) throws RemoteException;
+    void setMemoryCleanEnabled(boolean enabled) throws RemoteException;
 
-    long getThreshold() throws RemoteException;
+    long getMemoryCleanInterval() throws RemoteException;
 
-    void setThreshold(long threshold) throws RemoteException;
+    void setMemoryCleanInterval(long interval) throws RemoteException;
 
-    boolean isNotificationEnabled() throws RemoteException;
+    boolean isFileCleanEnabled() throws RemoteException;
 
-    void setNotificationEnabled(boolean enabled) throws RemoteException;
+    void setFileCleanEnabled(boolean enabled) throws RemoteException;
 
-    int getLevel() throws RemoteException;
+    int getTriggerSpaceSize() throws RemoteException;
 
-    void setLevel(int level) throws RemoteException;
+    void setTriggerSpaceSize(int size) throws RemoteException;
 
     int getCount() throws RemoteException;
 
-    boolean matchesIntent(Intent intent) throws RemoteException;
+    boolean handleAction(Intent intent) throws RemoteException;
 
     abstract class AutoCleanServiceStub extends Binder implements AutoCleanService {
         private static final String DESCRIPTOR = "com.lenovo.tablet.masterservice.aidl.AutoCleanService";
-        static final int TRANSACTION_getDuration = IBinder.FIRST_CALL_TRANSACTION;
-        static final int TRANSACTION_setDuration = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_isEnabled = IBinder.FIRST_CALL_TRANSACTION + 2;
-        static final int TRANSACTION_setEnabled = IBinder.FIRST_CALL_TRANSACTION + 3;
-        static final int TRANSACTION_getThreshold = IBinder.FIRST_CALL_TRANSACTION + 4;
-        static final int TRANSACTION_setThreshold = IBinder.FIRST_CALL_TRANSACTION + 5;
-        static final int TRANSACTION_isNotificationEnabled = IBinder.FIRST_CALL_TRANSACTION + 6;
-        static final int TRANSACTION_setNotificationEnabled = IBinder.FIRST_CALL_TRANSACTION + 7;
-        static final int TRANSACTION_getLevel = IBinder.FIRST_CALL_TRANSACTION + 8;
-        static final int TRANSACTION_setLevel = IBinder.FIRST_CALL_TRANSACTION + 9;
+        static final int TRANSACTION_getFileCleanInterval = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_setFileCleanInterval = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_isMemoryCleanEnabled = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_setMemoryCleanEnabled = IBinder.FIRST_CALL_TRANSACTION + 3;
+        static final int TRANSACTION_getMemoryCleanInterval = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_setMemoryCleanInterval = IBinder.FIRST_CALL_TRANSACTION + 5;
+        static final int TRANSACTION_isFileCleanEnabled = IBinder.FIRST_CALL_TRANSACTION + 6;
+        static final int TRANSACTION_setFileCleanEnabled = IBinder.FIRST_CALL_TRANSACTION + 7;
+        static final int TRANSACTION_getTriggerSpaceSize = IBinder.FIRST_CALL_TRANSACTION + 8;
+        static final int TRANSACTION_setTriggerSpaceSize = IBinder.FIRST_CALL_TRANSACTION + 9;
         static final int TRANSACTION_getCount = IBinder.FIRST_CALL_TRANSACTION + 10;
-        static final int TRANSACTION_matchesIntent = IBinder.FIRST_CALL_TRANSACTION + 11;
+        static final int TRANSACTION_handleAction = IBinder.FIRST_CALL_TRANSACTION + 11;
 
         public AutoCleanServiceStub() {
             attachInterface(this, DESCRIPTOR);
@@ -87,61 +87,61 @@ public interface AutoCleanService extends IInterface {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
-            if (code < TRANSACTION_getDuration || code > TRANSACTION_matchesIntent) {
+            if (code < TRANSACTION_getFileCleanInterval || code > TRANSACTION_handleAction) {
                 return super.onTransact(code, data, reply, flags);
             }
             data.enforceInterface(DESCRIPTOR);
             switch (code) {
-                case TRANSACTION_getDuration:
-                    long duration = getDuration();
+                case TRANSACTION_getFileCleanInterval:
+                    long fileInterval = getFileCleanInterval();
                     reply.writeNoException();
-                    reply.writeLong(duration);
+                    reply.writeLong(fileInterval);
                     return true;
-                case TRANSACTION_setDuration:
-                    setDuration(data.readLong());
+                case TRANSACTION_setFileCleanInterval:
+                    setFileCleanInterval(data.readLong());
                     break;
-                case TRANSACTION_isEnabled:
-                    boolean enabled = isEnabled();
+                case TRANSACTION_isMemoryCleanEnabled:
+                    boolean memoryEnabled = isMemoryCleanEnabled();
                     reply.writeNoException();
-                    reply.writeInt(enabled ? 1 : 0);
+                    reply.writeInt(memoryEnabled ? 1 : 0);
                     return true;
-                case TRANSACTION_setEnabled:
-                    setEnabled(data.readInt() != 0);
+                case TRANSACTION_setMemoryCleanEnabled:
+                    setMemoryCleanEnabled(data.readInt() != 0);
                     break;
-                case TRANSACTION_getThreshold:
-                    long threshold = getThreshold();
+                case TRANSACTION_getMemoryCleanInterval:
+                    long memoryInterval = getMemoryCleanInterval();
                     reply.writeNoException();
-                    reply.writeLong(threshold);
+                    reply.writeLong(memoryInterval);
                     return true;
-                case TRANSACTION_setThreshold:
-                    setThreshold(data.readLong());
+                case TRANSACTION_setMemoryCleanInterval:
+                    setMemoryCleanInterval(data.readLong());
                     break;
-                case TRANSACTION_isNotificationEnabled:
-                    boolean notificationEnabled = isNotificationEnabled();
+                case TRANSACTION_isFileCleanEnabled:
+                    boolean fileEnabled = isFileCleanEnabled();
                     reply.writeNoException();
-                    reply.writeInt(notificationEnabled ? 1 : 0);
+                    reply.writeInt(fileEnabled ? 1 : 0);
                     return true;
-                case TRANSACTION_setNotificationEnabled:
-                    setNotificationEnabled(data.readInt() != 0);
+                case TRANSACTION_setFileCleanEnabled:
+                    setFileCleanEnabled(data.readInt() != 0);
                     break;
-                case TRANSACTION_getLevel:
-                    int level = getLevel();
+                case TRANSACTION_getTriggerSpaceSize:
+                    int size = getTriggerSpaceSize();
                     reply.writeNoException();
-                    reply.writeInt(level);
+                    reply.writeInt(size);
                     return true;
-                case TRANSACTION_setLevel:
-                    setLevel(data.readInt());
+                case TRANSACTION_setTriggerSpaceSize:
+                    setTriggerSpaceSize(data.readInt());
                     break;
                 case TRANSACTION_getCount:
                     int count = getCount();
                     reply.writeNoException();
                     reply.writeInt(count);
                     return true;
-                default: // TRANSACTION_matchesIntent
+                default: // TRANSACTION_handleAction
                     Intent intent = data.readInt() != 0 ? Intent.CREATOR.createFromParcel(data) : null;
-                    boolean matches = matchesIntent(intent);
+                    boolean handled = handleAction(intent);
                     reply.writeNoException();
-                    reply.writeInt(matches ? 1 : 0);
+                    reply.writeInt(handled ? 1 : 0);
                     return true;
             }
             reply.writeNoException();
@@ -161,53 +161,53 @@ public interface AutoCleanService extends IInterface {
             }
 
             @Override
-            public long getDuration() throws RemoteException {
-                return call(TRANSACTION_getDuration, null, true);
+            public long getFileCleanInterval() throws RemoteException {
+                return call(TRANSACTION_getFileCleanInterval, null, true);
             }
 
             @Override
-            public void setDuration(long duration) throws RemoteException {
-                call(TRANSACTION_setDuration, duration, true);
+            public void setFileCleanInterval(long interval) throws RemoteException {
+                call(TRANSACTION_setFileCleanInterval, interval, true);
             }
 
             @Override
-            public boolean isEnabled() throws RemoteException {
-                return call(TRANSACTION_isEnabled, null, false) != 0;
+            public boolean isMemoryCleanEnabled() throws RemoteException {
+                return call(TRANSACTION_isMemoryCleanEnabled, null, false) != 0;
             }
 
             @Override
-            public void setEnabled(boolean enabled) throws RemoteException {
-                call(TRANSACTION_setEnabled, enabled ? 1L : 0L, false);
+            public void setMemoryCleanEnabled(boolean enabled) throws RemoteException {
+                call(TRANSACTION_setMemoryCleanEnabled, enabled ? 1L : 0L, false);
             }
 
             @Override
-            public long getThreshold() throws RemoteException {
-                return call(TRANSACTION_getThreshold, null, true);
+            public long getMemoryCleanInterval() throws RemoteException {
+                return call(TRANSACTION_getMemoryCleanInterval, null, true);
             }
 
             @Override
-            public void setThreshold(long threshold) throws RemoteException {
-                call(TRANSACTION_setThreshold, threshold, true);
+            public void setMemoryCleanInterval(long interval) throws RemoteException {
+                call(TRANSACTION_setMemoryCleanInterval, interval, true);
             }
 
             @Override
-            public boolean isNotificationEnabled() throws RemoteException {
-                return call(TRANSACTION_isNotificationEnabled, null, false) != 0;
+            public boolean isFileCleanEnabled() throws RemoteException {
+                return call(TRANSACTION_isFileCleanEnabled, null, false) != 0;
             }
 
             @Override
-            public void setNotificationEnabled(boolean enabled) throws RemoteException {
-                call(TRANSACTION_setNotificationEnabled, enabled ? 1L : 0L, false);
+            public void setFileCleanEnabled(boolean enabled) throws RemoteException {
+                call(TRANSACTION_setFileCleanEnabled, enabled ? 1L : 0L, false);
             }
 
             @Override
-            public int getLevel() throws RemoteException {
-                return (int) call(TRANSACTION_getLevel, null, false);
+            public int getTriggerSpaceSize() throws RemoteException {
+                return (int) call(TRANSACTION_getTriggerSpaceSize, null, false);
             }
 
             @Override
-            public void setLevel(int level) throws RemoteException {
-                call(TRANSACTION_setLevel, (long) level, false);
+            public void setTriggerSpaceSize(int size) throws RemoteException {
+                call(TRANSACTION_setTriggerSpaceSize, (long) size, false);
             }
 
             @Override
@@ -216,7 +216,7 @@ public interface AutoCleanService extends IInterface {
             }
 
             @Override
-            public boolean matchesIntent(Intent intent) throws RemoteException {
+            public boolean handleAction(Intent intent) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -227,7 +227,7 @@ public interface AutoCleanService extends IInterface {
                     } else {
                         data.writeInt(0);
                     }
-                    remote.transact(TRANSACTION_matchesIntent, data, reply, 0);
+                    remote.transact(TRANSACTION_handleAction, data, reply, 0);
                     reply.readException();
                     return reply.readInt() != 0;
                 } finally {

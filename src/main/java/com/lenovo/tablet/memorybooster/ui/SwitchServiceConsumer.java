@@ -14,7 +14,7 @@ final class SwitchServiceConsumer implements Consumer {
         AutoCleanService autoCleanService = (AutoCleanService) o;
         try {
             // Boolean.valueOf is true only for "true", ignoring case. Any other text disables.
-            autoCleanService.setEnabled(Boolean.valueOf(value));
+            autoCleanService.setMemoryCleanEnabled(Boolean.valueOf(value));
         } catch (Exception e) {
             // Service errors are printed and swallowed, so the preference change still goes
             // through.

@@ -115,8 +115,8 @@ public class TabletAutoCleanServiceTest {
         assertFalse(shadowOf(service).isStoppedBySelf());
 
         AutoCleanService binder = AutoCleanService.AutoCleanServiceStub.asInterface(service.onBind(null));
-        binder.setLevel(10);
-        assertEquals(10, binder.getLevel());
+        binder.setTriggerSpaceSize(10);
+        assertEquals(10, binder.getTriggerSpaceSize());
         start("auto_clean_file");
         waitFor(() -> shadowOf(service).isStoppedBySelf());
         assertFalse(junk.exists());
@@ -151,25 +151,25 @@ public class TabletAutoCleanServiceTest {
     public void binderSettersStoreTheSettingsAndSetOrCancelTheirAlarms() throws Exception {
         AutoCleanService binder = AutoCleanService.AutoCleanServiceStub.asInterface(controller.get().onBind(null));
 
-        binder.setThreshold(600000);
+        binder.setMemoryCleanInterval(600000);
         assertEquals(Arrays.asList("auto_clean_memory@600000"), alarms());
-        binder.setEnabled(false);
-        assertFalse(binder.isEnabled());
+        binder.setMemoryCleanEnabled(false);
+        assertFalse(binder.isMemoryCleanEnabled());
         assertEquals(Arrays.asList(), alarms());
-        binder.setThreshold(900000);
+        binder.setMemoryCleanInterval(900000);
         start("auto_clean_screen_off");
         start("auto_clean_init_alarm");
         assertEquals(Arrays.asList("auto_clean_file@604800000"), alarms());
-        binder.setEnabled(true);
-        assertEquals(900000, binder.getThreshold());
+        binder.setMemoryCleanEnabled(true);
+        assertEquals(900000, binder.getMemoryCleanInterval());
 
-        binder.setNotificationEnabled(false);
-        assertFalse(binder.isNotificationEnabled());
-        binder.setDuration(3600000);
+        binder.setFileCleanEnabled(false);
+        assertFalse(binder.isFileCleanEnabled());
+        binder.setFileCleanInterval(3600000);
         assertEquals(Arrays.asList("auto_clean_memory@900000"), alarms());
-        binder.setNotificationEnabled(true);
-        binder.setDuration(7200000);
+        binder.setFileCleanEnabled(true);
+        binder.setFileCleanInterval(7200000);
         assertEquals(Arrays.asList("auto_clean_file@7200000", "auto_clean_memory@900000"), alarms());
-        assertEquals(7200000, binder.getDuration());
+        assertEquals(7200000, binder.getFileCleanInterval());
     }
 }
