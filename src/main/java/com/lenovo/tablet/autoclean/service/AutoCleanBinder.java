@@ -21,9 +21,8 @@ final class AutoCleanBinder extends AutoCleanService.AutoCleanServiceStub {
 
     @Override
     public final long getFileCleanInterval() {
-        long interval = AutoCleanPrefs.getAutoCleanFileInterval(service
+        return AutoCleanPrefs.getAutoCleanFileInterval(service
                 .context);
-        return interval;
     }
 
     @Override
@@ -49,8 +48,7 @@ final class AutoCleanBinder extends AutoCleanService.AutoCleanServiceStub {
                 .context, interval);
         // The alarm is rescheduled only while memory cleaning is on. Otherwise the interval is
         // just stored for when it is enabled.
-        boolean isEnabled = isMemoryCleanEnabled();
-        if (isEnabled) {
+        if (isMemoryCleanEnabled()) {
             AutoCleanAlarms.scheduleRepeating(service
                     .context,
                     "com.lenovo.tablet.action.auto_clean_memory", 1, interval);
@@ -80,30 +78,26 @@ final class AutoCleanBinder extends AutoCleanService.AutoCleanServiceStub {
 
     @Override
     public final int getTriggerSpaceSize() {
-        int sizeLevel = AutoCleanPrefs
+        return AutoCleanPrefs
                 .getTriggerSpaceSize(service.context);
-        return sizeLevel;
     }
 
     @Override
     public final long getMemoryCleanInterval() {
-        long interval = AutoCleanPrefs
+        return AutoCleanPrefs
                 .getAutoCleanMemoryInterval(service.context);
-        return interval;
     }
 
     @Override
     public final boolean isMemoryCleanEnabled() {
-        boolean isMemoryEnabled = AutoCleanPrefs
+        return AutoCleanPrefs
                 .isAutoCleanMemoryEnabled(service.context);
-        return isMemoryEnabled;
     }
 
     @Override
     public final boolean isFileCleanEnabled() {
-        boolean isEnabled = AutoCleanPrefs
+        return AutoCleanPrefs
                 .isAutoCleanFileEnabled(service.context);
-        return isEnabled;
     }
 
     @Override
@@ -118,9 +112,8 @@ final class AutoCleanBinder extends AutoCleanService.AutoCleanServiceStub {
     public final void setFileCleanInterval(long interval) {
         AutoCleanPrefs.setAutoCleanFileInterval(service
                 .context, interval);
-        boolean isNotified = isFileCleanEnabled();
         // The alarm is rescheduled only while file cleaning is on.
-        if (isNotified) {
+        if (isFileCleanEnabled()) {
             AutoCleanAlarms.scheduleRepeating(service
                     .context,
                     "com.lenovo.tablet.action.auto_clean_file", 3, interval);

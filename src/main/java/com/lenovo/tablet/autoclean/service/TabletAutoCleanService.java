@@ -118,10 +118,9 @@ public class TabletAutoCleanService extends Service {
             }
         } else if ("com.lenovo.tablet.action.auto_clean_screen_off".equals(action)) {
             if(AutoCleanPrefs.isAutoCleanMemoryEnabled(context)) {
-                String str = "com.lenovo.tablet.action.auto_clean_memory_once";
                 // Screen off queues one memory clean a minute later, and screen on cancels it with
                 // code 2.
-                AutoCleanAlarms.scheduleOnce(context, str);
+                AutoCleanAlarms.scheduleOnce(context, "com.lenovo.tablet.action.auto_clean_memory_once");
             }
         } else {
             // Any other action is ignored.
@@ -136,12 +135,11 @@ public class TabletAutoCleanService extends Service {
     }
 
     // Marks all scanned junk for cleaning and checks whether its total size in MB reaches the trigger size.
-    @SuppressWarnings("unchecked")
     static boolean isJunkOverThreshold(TabletAutoCleanService service) {
         long totalSize = 0L;
         // Every item is selected whatever the result. Integer division truncates, so 1,572,864
         // bytes counts as 1 MB and does not meet a trigger of 2.
-        for (JunkInfo info : (List<JunkInfo>) service.scanner.getJunkByType(new int[] { 1 }).get(1)) {
+        for (JunkInfo info : service.scanner.getJunkByType(new int[] { 1 }).get(1)) {
             totalSize += info.size;
             info.selected = true;
         }
