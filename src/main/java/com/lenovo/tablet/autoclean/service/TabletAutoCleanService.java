@@ -58,13 +58,13 @@ public class TabletAutoCleanService extends Service {
                 || "com.lenovo.tablet.action.auto_clean_memory_once"
                         .equals(action)) {
             Log.d("TabletAutoCleanService", "doAutoMemoryBooster...");
-            ActivityManager acivity = (ActivityManager) context
+            ActivityManager activityManager = (ActivityManager) context
                     .getSystemService(ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
             int processNum = 0;
             int available = 0;
-            if (acivity != null) {
-                acivity.getMemoryInfo(info);
+            if (activityManager != null) {
+                activityManager.getMemoryInfo(info);
                 // Example: 1.5 GB free of 4 GB gives a ratio of 0.375, stored as 37. If the
                 // manager is null, available stays 0 and counts as low memory.
                 float ratio = (float) ((double) info.availMem / info.totalMem);
@@ -73,10 +73,10 @@ public class TabletAutoCleanService extends Service {
 
             // with 60% or less memory available, clean only when more than 20 processes run
             if (available <= 60) {
-                ActivityManager activity = (ActivityManager) context
+                ActivityManager processManager = (ActivityManager) context
                         .getSystemService(ACTIVITY_SERVICE);
-                if (activity != null) {
-                    List appProcess = activity.getRunningAppProcesses();
+                if (processManager != null) {
+                    List appProcess = processManager.getRunningAppProcesses();
                     if (appProcess != null) {
                         processNum = appProcess.size();
                     }
