@@ -9,12 +9,12 @@ public final class AutoCleanAlarms {
 
     public static void scheduleOnce(Context context, String action) {
         // "alarm" is the value of Context.ALARM_SERVICE.
-        Object manager = context.getSystemService("alarm");
+        Object manager = context.getSystemService(Context.ALARM_SERVICE);
         if (manager != null) {
             // Type 0 is RTC_WAKEUP. The alarm fires 60,000 ms after now and always uses request
             // code 2, the code that screen-on cancels.
             long triggerAtTime = System.currentTimeMillis();
-            ((AlarmManager) manager).set(0, triggerAtTime + 60000,
+            ((AlarmManager) manager).set(AlarmManager.RTC_WAKEUP, triggerAtTime + 60000,
                     AutoCleanAlarms.createPendingIntent(context, action, 2));
         }
     }
