@@ -46,7 +46,7 @@ final class CleanListener implements MemoryListener {
     @Override
     public final void onMemorySampled(MemorySample sample) {
         activity.releasePercent = (int) (sample.usageRate * 100F);
-        TabletMasterApplication.getInstance().getComponentHolder().post(new Wrappers.IntWrapper(activity.releasePercent));
+        TabletMasterApplication.getInstance().getEventBus().post(new Wrappers.IntWrapper(activity.releasePercent));
     }
 
     @Override

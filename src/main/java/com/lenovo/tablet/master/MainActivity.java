@@ -96,7 +96,7 @@ public class MainActivity extends BaseToolbarActivity {
 
         // Percent values posted as IntWrapper by ScanListener and CleanListener are handled by
         // PercentConsumer.
-        disposables.add(TabletMasterApplication.getInstance().getComponentHolder().toObservable()
+        disposables.add(TabletMasterApplication.getInstance().getEventBus().toObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PercentConsumer(this)));

@@ -40,7 +40,7 @@ final class ScanListener implements MemoryListener {
     public final void onMemorySampled(MemorySample sample) {
         // The cast truncates, so a usage rate of 0.657 gives 65.
         activity.releasePercent = (int) (sample.usageRate * 100F);
-        TabletMasterApplication.getInstance().getComponentHolder().post(new Wrappers.IntWrapper(activity.releasePercent));
+        TabletMasterApplication.getInstance().getEventBus().post(new Wrappers.IntWrapper(activity.releasePercent));
     }
 
     @Override

@@ -85,7 +85,7 @@ public class MainActivityTest {
         String[] expected = {"smooth", "normal", "normal", "slowly"};
         int[] percents = {49, 50, 80, 81};
         for (int i = 0; i < percents.length; i++) {
-            TabletMasterApplication.getInstance().getComponentHolder().post(new Wrappers.IntWrapper(percents[i]));
+            TabletMasterApplication.getInstance().getEventBus().post(new Wrappers.IntWrapper(percents[i]));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Device status: " + expected[i], text(activity, R.id.txt_dashboard_device_statue));
         }

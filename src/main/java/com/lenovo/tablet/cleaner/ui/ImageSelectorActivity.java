@@ -64,7 +64,7 @@ public class ImageSelectorActivity extends BaseToolbarActivity {
 
         findViewById(R.id.btn_image_selector_delete).setOnClickListener(new ImageSelectorDeleteListener(this));
 
-        subscriptions.add(TabletMasterApplication.getInstance().getComponentHolder().toObservable()
+        subscriptions.add(TabletMasterApplication.getInstance().getEventBus().toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ImageSelectorResultListener(this)));

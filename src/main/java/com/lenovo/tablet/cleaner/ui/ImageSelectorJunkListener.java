@@ -6,7 +6,7 @@ import com.lenovo.tablet.cleaner.library.model.JunkModels;
 import com.lenovo.tablet.common.library.TabletMasterApplication;
 
 /**
- * Relays clean progress as events on the application's component holder so subscribers react
+ * Relays clean progress as events on the application's event bus so subscribers react
  * outside the cleaner's callback.
  */
 final class ImageSelectorJunkListener implements JunkCleanCallback {
@@ -19,18 +19,18 @@ final class ImageSelectorJunkListener implements JunkCleanCallback {
     @Override
     public final void onCleanStart() {
         // Posted before any item result, so receivers can prepare first.
-        TabletMasterApplication.getInstance().getComponentHolder().post(new JunkModels.CleanStartedEvent());
+        TabletMasterApplication.getInstance().getEventBus().post(new JunkModels.CleanStartedEvent());
     }
 
     @Override
     public final void onItemCleaned(JunkInfo junkInfo) {
         // Posted once per removed item.
-        TabletMasterApplication.getInstance().getComponentHolder().post(new JunkModels.JunkInfoHolder(junkInfo));
+        TabletMasterApplication.getInstance().getEventBus().post(new JunkModels.JunkInfoHolder(junkInfo));
     }
 
     @Override
     public final void onCleanFinished() {
-        TabletMasterApplication.getInstance().getComponentHolder().post(new JunkModels.CleanFinishedEvent());
+        TabletMasterApplication.getInstance().getEventBus().post(new JunkModels.CleanFinishedEvent());
     }
 
     /**

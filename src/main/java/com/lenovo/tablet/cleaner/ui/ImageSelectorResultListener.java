@@ -3,7 +3,7 @@ package com.lenovo.tablet.cleaner.ui;
 import com.lenovo.tablet.cleaner.library.model.JunkModels;
 
 /**
- * Handles events from the component holder; only clean results for the image list are acted on.
+ * Handles events from the event bus; only clean results for the image list are acted on.
  */
 final class ImageSelectorResultListener implements io.reactivex.functions.Consumer<Object> {
     final ImageSelectorActivity activity;

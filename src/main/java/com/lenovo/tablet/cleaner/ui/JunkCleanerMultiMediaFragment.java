@@ -68,7 +68,7 @@ public class JunkCleanerMultiMediaFragment extends Fragment {
         listView.setGroupIndicator(null);
 
         // Held in subscriptions and disposed in onDestroy.
-        subscriptions.add(TabletMasterApplication.getInstance().getComponentHolder().toObservable()
+        subscriptions.add(TabletMasterApplication.getInstance().getEventBus().toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new MultiMediaResultConsumer(this)));

@@ -88,7 +88,7 @@ public class JunkCleanerSystemCacheFragment extends Fragment {
             junkAdapter.initSections();
             junkAdapter.refresh();
 
-            subscriptions.add(TabletMasterApplication.getInstance().getComponentHolder().toObservable()
+            subscriptions.add(TabletMasterApplication.getInstance().getEventBus().toObservable()
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new SystemCacheResultConsumer(this)));

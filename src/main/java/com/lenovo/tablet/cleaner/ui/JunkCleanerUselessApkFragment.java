@@ -93,7 +93,7 @@ public class JunkCleanerUselessApkFragment extends Fragment {
             // Later result events go to UselessApkResultConsumer. The subscription is kept in
             // disposables so onDestroy can release it.
             disposables.add(TabletMasterApplication.getInstance()
-                    .getComponentHolder()
+                    .getEventBus()
                     .toObservable()
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -19,19 +19,19 @@ final class JunkDetailJunkListener implements JunkCleanCallback {
     @Override
     public final void onCleanStart() {
         // Triggers the progress dialog and records the start time.
-        TabletMasterApplication.getInstance().getComponentHolder().post(new JunkModels.CleanStartedEvent());
+        TabletMasterApplication.getInstance().getEventBus().post(new JunkModels.CleanStartedEvent());
     }
 
     @Override
     public final void onItemCleaned(JunkInfo junkInfo) {
         // Posted once per cleaned item.
-        TabletMasterApplication.getInstance().getComponentHolder().post(new JunkModels.JunkInfoHolder(junkInfo));
+        TabletMasterApplication.getInstance().getEventBus().post(new JunkModels.JunkInfoHolder(junkInfo));
     }
 
     @Override
     public final void onCleanFinished() {
         // Starts the timed dismissal of the dialog.
-        TabletMasterApplication.getInstance().getComponentHolder().post(new JunkModels.CleanFinishedEvent());
+        TabletMasterApplication.getInstance().getEventBus().post(new JunkModels.CleanFinishedEvent());
     }
 
     /**

@@ -14,7 +14,7 @@ import java.io.File;
  */
 public class TabletMasterApplication extends Application
 {
-	private EventBus componentHolder;
+	private EventBus eventBus;
 	private static TabletMasterApplication instance;
 	private Object extra;
 	private SdkManager sdkManager;
@@ -22,7 +22,7 @@ public class TabletMasterApplication extends Application
 	public void onCreate()
 	{
 		super.onCreate();
-		componentHolder = new EventBus();
+		eventBus = new EventBus();
 		// Must be set before initLogging(), which reads the context through this static field.
 		instance = this;
 		initLogging();
@@ -30,8 +30,8 @@ public class TabletMasterApplication extends Application
 		TmaLog.debugFormat("TabletMasterApplication", " START");
 	}
 	
-	public final EventBus getComponentHolder(){
-		return componentHolder;
+	public final EventBus getEventBus(){
+		return eventBus;
 	}
 	
 	/**

@@ -38,8 +38,8 @@ public class TabletMasterApplicationTest {
         TabletMasterApplication app = TabletMasterApplication.getInstance();
         assertSame(RuntimeEnvironment.getApplication(), app);
         List<Object> events = new ArrayList<>();
-        app.getComponentHolder().toObservable().subscribe(events::add);
-        app.getComponentHolder().post("event");
+        app.getEventBus().toObservable().subscribe(events::add);
+        app.getEventBus().post("event");
         assertEquals(1, events.size());
 
         TmaLog.debugFormat("Test", "not written");
