@@ -52,9 +52,9 @@ final class CleanListener implements MemoryListener {
     @Override
     public final void onMemoryThresholdReached(long memoryReleased) {
         activity.showLastCleanupTime(memoryReleased);
-        // The success message comes after one second. The two-second initToolbar restore then
+        // The success message comes after one second. The two-second restoreDashboardLater then
         // replaces it with the latest usage percent.
         Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReleaseObserver(activity));
-        activity.initToolbar();
+        activity.restoreDashboardLater();
     }
 }

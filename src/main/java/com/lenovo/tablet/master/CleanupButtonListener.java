@@ -23,7 +23,7 @@ final class CleanupButtonListener implements View.OnClickListener {
                 activity.percentText.setVisibility(View.INVISIBLE);
                 activity.percentSignText.setVisibility(View.INVISIBLE);
                 activity.smoothImage.setVisibility(View.VISIBLE);
-                activity.initToolbar();
+                activity.restoreDashboardLater();
             }
         } else {
             // Every scanned item is marked selected before optimizing. CleanListener removes items

@@ -168,7 +168,7 @@ public class MainActivity extends BaseToolbarActivity {
     }
 
     // Restores the dashboard after a two-second delay
-    final void initToolbar() {
+    final void restoreDashboardLater() {
         Observable.timer(2, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RefreshObserver(this));
     }
 
