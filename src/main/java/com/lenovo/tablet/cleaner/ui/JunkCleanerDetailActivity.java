@@ -56,7 +56,7 @@ public class JunkCleanerDetailActivity extends BaseToolbarFragmentActivity {
         setContentView(R.layout.activity_junk_cleaner_detail);
 
         setTitle(R.string.junk_cleaner_deep_clean);
-        subscriptions.add(TabletMasterApplication.getInstance().getEventBus().getEventObservable()
+        subscriptions.add(TabletMasterApplication.getInstance().getEventBus().toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new JunkDetailProgressHandler(this, this)));
 
         // back button

@@ -20,8 +20,4 @@ public final class EventBus {
     public final Observable<Object> toObservable() {
         return subject;
     }
-
-    public final Observable<Object> getEventObservable() {
-        return toObservable();
-    }
 }
