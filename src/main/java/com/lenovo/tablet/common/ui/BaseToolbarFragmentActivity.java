@@ -7,7 +7,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 /**
  * Same toolbar base layout as BaseToolbarActivity, without the loading, empty-state, popup and
@@ -63,8 +62,7 @@ public class BaseToolbarFragmentActivity extends AppCompatActivity {
             actionBar.setDisplayShowTitleEnabled(false);
         }
 
-        TextView viewFindById = (TextView) rootView.findViewById(R.id.title_only_use_in_center);
-        viewFindById.setVisibility(View.GONE);
+        rootView.findViewById(R.id.title_only_use_in_center).setVisibility(View.GONE);
 
         // If setTitle runs before any setContentView call, toolbar is still null and is resolved
         // here.
@@ -82,8 +80,7 @@ public class BaseToolbarFragmentActivity extends AppCompatActivity {
             actionBar.setDisplayShowTitleEnabled(false);
         }
 
-        TextView viewFindById = (TextView) rootView.findViewById(R.id.title_only_use_in_center);
-        viewFindById.setVisibility(View.GONE);
+        rootView.findViewById(R.id.title_only_use_in_center).setVisibility(View.GONE);
 
         if (toolbar == null) {
             initToolbar();
