@@ -88,21 +88,21 @@ public final class TmaLog {
         LogCore.info(new Object[]{message});
     }
 
-    public static void debugFormat(@NonNull String format, @NonNull Object... params) {
-        // "TMA." is prepended to the format string itself, not added as a separate tag argument.
-        LogCore.debugTag("TMA." + format, params);
+    public static void debugFormat(@NonNull String tag, @NonNull Object... params) {
+        // "TMA." is prepended to the tag string itself, not added as a separate tag argument.
+        LogCore.debugTag("TMA." + tag, params);
     }
 
-    public static void infoFormat(@NonNull String format, @NonNull Object... params) {
-        LogCore.infoTag("TMA." + format, params);
+    public static void infoFormat(@NonNull String tag, @NonNull Object... params) {
+        LogCore.infoTag("TMA." + tag, params);
     }
 
-    public static void warnFormat(@NonNull String format, @NonNull Object... params) {
-        LogCore.warnTag("TMA." + format, params);
+    public static void warnFormat(@NonNull String tag, @NonNull Object... params) {
+        LogCore.warnTag("TMA." + tag, params);
     }
 
-    public static void errorFormat(@NonNull String format, @NonNull Object... params) {
-        LogCore.errorTag("TMA." + format, params);
+    public static void errorFormat(@NonNull String tag, @NonNull Object... params) {
+        LogCore.errorTag("TMA." + tag, params);
     }
 
 }
