@@ -81,11 +81,11 @@ public final class TmaLog {
     }
 
     public static void debug(@NonNull String message) {
-        LogCore.debug(new Object[]{message});
+        LogCore.debug(message);
     }
 
     public static void info(@NonNull String message) {
-        LogCore.info(new Object[]{message});
+        LogCore.info(message);
     }
 
     public static void debugFormat(@NonNull String tag, @NonNull Object... params) {
