@@ -21,7 +21,7 @@ final class ButtonsEnabledObserver implements Observer {
     @Override
     public final void onNext(Object o) {
         // The emitted value must be a Boolean, or the cast throws.
-        Boolean isEnable = ((Boolean) o).booleanValue();
+        boolean isEnable = (Boolean) o;
         // If any listed view is null, nothing is toggled at all.
         if (activity.autoStartButton != null && activity.junkCleanerButton != null && activity.memoryBoosterButton != null && activity.permissionButton != null
                 && activity.oneStepCleanupButton != null && activity.autoStartBar != null && activity.junkCleanerBar != null && activity.memoryBoosterBar != null
