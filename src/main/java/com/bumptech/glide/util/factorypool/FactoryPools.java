@@ -78,13 +78,13 @@ public final class FactoryPools {
     }
 
     @Override
-    public final boolean release(@NonNull T e) {
-      if (e instanceof Poolable) {
-        ((Poolable) e).getVerifier().setRecycled(true);
+    public final boolean release(@NonNull T instance) {
+      if (instance instanceof Poolable) {
+        ((Poolable) instance).getVerifier().setRecycled(true);
       }
       // The resetter runs even when the pool then refuses the object because it is full.
-      resetter.reset(e);
-      return pool.release(e);
+      resetter.reset(instance);
+      return pool.release(instance);
     }
   }
 
