@@ -282,7 +282,6 @@ public class CircleProgress extends View {
         }
         final float start = progress;
         final float end = value / maxValue;
-        long animTime = this.animTime;
         // Each call animates from the current progress, so a new value continues from where the
         // ring is, and the earlier animation stops there. A duration of 0 jumps straight to the
         // end.
