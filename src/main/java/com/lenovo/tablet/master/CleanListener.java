@@ -46,15 +46,15 @@ final class CleanListener implements MemoryListener {
     @Override
     public final void onMemorySampled(MemorySample sample) {
         activity.releasePercent = (int) (sample.usageRate * 100F);
-        TabletMasterApplication.getInstance().getComponentHolder().post(new Wrappers.IntWrapper(activity.releasePercent));
+        TabletMasterApplication.getInstance().getEventBus().post(new Wrappers.IntWrapper(activity.releasePercent));
     }
 
     @Override
     public final void onFinished(long memoryReleased) {
         activity.showLastCleanupTime(memoryReleased);
-        // The success message comes after one second. The two-second initToolbar restore then
+        // The success message comes after one second. The two-second restoreDashboardLater then
         // replaces it with the latest usage percent.
         Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReleaseObserver(activity));
-        activity.initToolbar();
+        activity.restoreDashboardLater();
     }
 }
