@@ -27,12 +27,12 @@ final class CleanRunnable implements Runnable {
     public final void run() {
         Log.d("BaseJunkCleanerManager", "doOptimize onStart. ");
         // A new cleaner for each type is built per batch, all bound to the manager's application.
-        AppCacheCleaner appCacheCleaner = new AppCacheCleaner(((JunkCleanerManager) manager).application);
-        UselessApkMediaScanner uselessApkMediaScanner = new UselessApkMediaScanner(((JunkCleanerManager) manager).application);
-        ImageJunkCleaner imageJunkCleaner = new ImageJunkCleaner(((JunkCleanerManager) manager).application);
-        VideoJunkRemover videoJunkRemover = new VideoJunkRemover(((JunkCleanerManager) manager).application);
-        AudioJunkDeleter audioJunkDeleter = new AudioJunkDeleter(((JunkCleanerManager) manager).application);
-        ThumbnailJunkCleaner thumbnailJunkCleaner = new ThumbnailJunkCleaner(((JunkCleanerManager) manager).application);
+        AppCacheCleaner appCacheCleaner = new AppCacheCleaner(manager.application);
+        UselessApkMediaScanner uselessApkMediaScanner = new UselessApkMediaScanner(manager.application);
+        ImageJunkCleaner imageJunkCleaner = new ImageJunkCleaner(manager.application);
+        VideoJunkRemover videoJunkRemover = new VideoJunkRemover(manager.application);
+        AudioJunkDeleter audioJunkDeleter = new AudioJunkDeleter(manager.application);
+        ThumbnailJunkCleaner thumbnailJunkCleaner = new ThumbnailJunkCleaner(manager.application);
 
         for (Iterator itr = junkList.iterator(); itr.hasNext();) {
             // Cancellation is checked before each item, so the item in progress always finishes.

@@ -81,9 +81,9 @@ public class JunkCleanerUselessApkFragment extends Fragment {
 
             final LinearLayoutManager llm = new LinearLayoutManager(getActivity());
 
-            RecyclerView.ItemDecoration dividerItemDecoration =
+            DividerItemDecoration dividerItemDecoration =
                     new DividerItemDecoration(recyclerView.getContext(), llm.getOrientation());
-            ((DividerItemDecoration) dividerItemDecoration).setDrawable(getContext().getDrawable(R.drawable.junk_detail_list_divider));
+            dividerItemDecoration.setDrawable(getContext().getDrawable(R.drawable.junk_detail_list_divider));
 
             recyclerView.addItemDecoration(dividerItemDecoration);
             recyclerView.setLayoutManager(llm);

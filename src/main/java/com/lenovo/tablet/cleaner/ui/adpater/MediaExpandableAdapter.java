@@ -131,7 +131,7 @@ public final class MediaExpandableAdapter extends BaseExpandableListAdapter {
             holder = (GroupViewHolder) convertView.getTag();
         }
 
-        JunkGroup group = (JunkGroup) junkGroups.get(groupPosition);
+        JunkGroup group = junkGroups.get(groupPosition);
         String groupName;
         String groupSize;
         int groupIconId = 0;

@@ -157,7 +157,7 @@ public final class JunkScanCache {
                 for (int type : junkTypes) {
                     // Each raw type is queried on its own, and the returned list replaces the
                     // cached one outright instead of being merged.
-                    List<JunkInfo> list = (List) cleanerManager.getJunkByType(new int[]{type}).get(type);
+                    List<JunkInfo> list = cleanerManager.getJunkByType(new int[]{type}).get(type);
                     ThreadUtils.requireNonNull(JunkType.wrapFromJunkType(type), "Unknown type:" + type);
                     ThreadUtils.requireNonNull(list, "junkInfoList is null");
                     // This reacquires the monitor already held above, which Java permits.

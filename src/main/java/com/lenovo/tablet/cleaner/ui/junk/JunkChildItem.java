@@ -45,25 +45,24 @@ public final class JunkChildItem
 
   @Override
   public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ChildViewHolder holder, int position, List<Object> payloads) {
-    ChildViewHolder vh = (ChildViewHolder) holder;
     // type 1: system cache
     if (junkInfo.type == 1) {
       // Type 1 entries must be SystemCacheJunkInfo, or the cast throws.
       SystemCacheJunkInfo info = (SystemCacheJunkInfo) junkInfo;
-      vh.nameView.setText(info.cacheDir);
-      vh.sizeView.setText(formatSize(info.size));
-      vh.iconView.setImageBitmap(info.preview);
-      vh.checkBox.setChecked(junkInfo.selected);
-      vh.checkBox.setEnabled(mEnabled);
+      holder.nameView.setText(info.cacheDir);
+      holder.sizeView.setText(formatSize(info.size));
+      holder.iconView.setImageBitmap(info.preview);
+      holder.checkBox.setChecked(junkInfo.selected);
+      holder.checkBox.setEnabled(mEnabled);
     }
     // type 2: useless apk
     if (junkInfo.type == 2) {
       UselessApkJunkInfo info = (UselessApkJunkInfo) junkInfo;
-      vh.nameView.setText(info.name);
-      vh.sizeView.setText(formatSize(info.size));
-      vh.iconView.setImageBitmap(info.icon);
-      vh.checkBox.setChecked(junkInfo.selected);
-      vh.checkBox.setEnabled(mEnabled);
+      holder.nameView.setText(info.name);
+      holder.sizeView.setText(formatSize(info.size));
+      holder.iconView.setImageBitmap(info.icon);
+      holder.checkBox.setChecked(junkInfo.selected);
+      holder.checkBox.setEnabled(mEnabled);
     }
   }
 

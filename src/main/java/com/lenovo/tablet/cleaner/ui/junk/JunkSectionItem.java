@@ -44,24 +44,23 @@ public final class JunkSectionItem extends AbstractExpandableHeaderItem<JunkSect
 
   @Override
   public final void bindViewHolder(FlexibleAdapter<IFlexible> adapter, SectionViewHolder holder, int position, List<Object> payloads) {
-    SectionViewHolder vh = (SectionViewHolder) holder;
     // UNKNOWN sections get no title, so a recycled view keeps the text it had.
     switch (sectionType) {
       case SectionType.SYSTEM_CACHE:
-        vh.titleView.setText(R.string.junk_cleaner_category_cache);
+        holder.titleView.setText(R.string.junk_cleaner_category_cache);
         break;
       case SectionType.APK_INSTALLED:
-        vh.titleView.setText(R.string.junk_cleaner_detail_apk_installed);
+        holder.titleView.setText(R.string.junk_cleaner_detail_apk_installed);
         break;
       case SectionType.APK_NOTINSTALLED:
-        vh.titleView.setText(R.string.junk_cleaner_detail_apk_not_installed);
+        holder.titleView.setText(R.string.junk_cleaner_detail_apk_not_installed);
         break;
     }
     FileSize fileSize = FileSize.format(totalSize);
-    vh.sizeView.setText(fileSize.value + fileSize.unit);
+    holder.sizeView.setText(fileSize.value + fileSize.unit);
     // isAllSelected clamps the counters before the checkbox state is taken.
-    vh.checkBox.setChecked(isAllSelected());
-    vh.checkBox.setEnabled(mEnabled);
+    holder.checkBox.setChecked(isAllSelected());
+    holder.checkBox.setEnabled(mEnabled);
     if (adapter instanceof JunkDetailListAdapter) {
       JunkDetailListAdapter dlAdapter = (JunkDetailListAdapter) adapter;
       // Every bind reports the section's selected size to the adapter.
