@@ -32,11 +32,10 @@ final class ImageScanWorker implements Runnable {
         listener.onCleanStart();
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         // The column indexes read below follow PROJECTION order: 0 name, 1 path, 2 size, 3 id.
-        String[] projectinos = PROJECTION;
 
         try {
             Cursor cursor = context.getContentResolver().query(
-                    uri, projectinos, null, null,
+                    uri, PROJECTION, null, null,
                     MediaStore.Images.Media.DISPLAY_NAME);
 
             if (cursor != null) {

@@ -202,13 +202,11 @@ class JunkCleanerManager {
      * @param list junk info list.
      */
     public void cleanList(List<JunkInfo> list, JunkCleanCallback listener) {
-        List junkList = list;
-        JunkCleanCallback cancellableListener = listener;
         cancelled = false;
 
         // onCleanStart fires on the caller's thread before any work is queued. The cleaning itself
         // runs on the manager's executor.
-        cancellableListener.onCleanStart();
-        (new Thread(new ScheduleCleanTask(this, junkList, cancellableListener))).start();
+        listener.onCleanStart();
+        (new Thread(new ScheduleCleanTask(this, list, listener))).start();
     }
 }

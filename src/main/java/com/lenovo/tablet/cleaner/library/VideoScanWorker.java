@@ -36,10 +36,9 @@ final class VideoScanWorker implements Runnable {
 		// Every video in external MediaStore is reported, sorted by display name. Column indexes
 		// follow VIDEO_PROJECTION.
 		Uri queryUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-		String[] projection = VIDEO_PROJECTION;
 		Cursor c = null;
 		try {
-			c = context.getContentResolver().query(queryUri, projection, null, null,
+			c = context.getContentResolver().query(queryUri, VIDEO_PROJECTION, null, null,
 					MediaStore.Video.Media.DISPLAY_NAME);
 			if (null != c) {
 				while (c.moveToNext()) {

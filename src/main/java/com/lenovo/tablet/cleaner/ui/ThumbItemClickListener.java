@@ -22,8 +22,7 @@ final class ThumbItemClickListener implements AdapterView.OnItemClickListener {
         ThumbnailsJunkInfo thumb = (ThumbnailsJunkInfo) activity.thumbItems.get(position);
         // Entries with a thumbnailCount of 3 are not opened.
         if (thumb.thumbnailCount != 3) {
-            String parent0 = thumb.title;
-            File image = new File(parent0);
+            File image = new File(thumb.title);
             Intent it = new Intent(Intent.ACTION_VIEW);
             it.addCategory(Intent.CATEGORY_DEFAULT);
             it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
