@@ -99,7 +99,7 @@ public class JunkCleanerMultiMediaFragment extends Fragment {
 
         List<AlbumJunkGroup> pictureList = new ArrayList<AlbumJunkGroup>();
 
-        ImageJunkGroup imageJunkGroup = new ImageJunkGroup(new MediaSizeListenerType3(this));
+        ImageJunkGroup imageJunkGroup = new ImageJunkGroup(new ImageSizeListener(this));
         imageJunkGroup.setName(detailActivity.getResources().getString(R.string.image));
         imageJunkGroup.setOptimizedCount(3);
 
@@ -132,7 +132,7 @@ public class JunkCleanerMultiMediaFragment extends Fragment {
         imageJunkGroup.addAlbums(pictureList);
 
         String videoTitle = detailActivity.getResources().getString(R.string.video);
-        AudioVideoAndThumbJunkGroup audioVideoAndThumbJunkGroupMedia = new AudioVideoAndThumbJunkGroup(new MediaSizeListenerType4(this));
+        AudioVideoAndThumbJunkGroup audioVideoAndThumbJunkGroupMedia = new AudioVideoAndThumbJunkGroup(new VideoSizeListener(this));
         audioVideoAndThumbJunkGroupMedia.setName(videoTitle);
         audioVideoAndThumbJunkGroupMedia.setOptimizedCount(4);
         List<JunkInfo> al = junkListsByType.get(4);
@@ -140,14 +140,14 @@ public class JunkCleanerMultiMediaFragment extends Fragment {
         audioVideoAndThumbJunkGroupMedia.addChildren(al);
 
         String audioTitle = detailActivity.getResources().getString(R.string.audio);
-        AudioVideoAndThumbJunkGroup audioVideoAndThumbJunkGroupAudio = new AudioVideoAndThumbJunkGroup(new MediaSizeListenerType5(this));
+        AudioVideoAndThumbJunkGroup audioVideoAndThumbJunkGroupAudio = new AudioVideoAndThumbJunkGroup(new AudioSizeListener(this));
         audioVideoAndThumbJunkGroupAudio.setName(audioTitle);
         audioVideoAndThumbJunkGroupAudio.setOptimizedCount(5);
         al = junkListsByType.get(5);
         audioVideoAndThumbJunkGroupAudio.addChildren(al);
 
         String thumbTitle = detailActivity.getResources().getString(R.string.thumbnals);
-        AudioVideoAndThumbJunkGroup audioVideoAndThumbJunkGroupThumb = new AudioVideoAndThumbJunkGroup(new MediaSizeListenerType6(this));
+        AudioVideoAndThumbJunkGroup audioVideoAndThumbJunkGroupThumb = new AudioVideoAndThumbJunkGroup(new ThumbnailSizeListener(this));
         audioVideoAndThumbJunkGroupThumb.setName(thumbTitle);
         audioVideoAndThumbJunkGroupThumb.setOptimizedCount(6);
         al = junkListsByType.get(6);

@@ -5,10 +5,10 @@ import com.lenovo.tablet.cleaner.ui.junk.SizeChangeListener;
 /**
  * Forwards size changes for media type 6 to the detail activity as its needed size.
  */
-final class MediaSizeListenerType6 implements SizeChangeListener {
+final class ThumbnailSizeListener implements SizeChangeListener {
     final JunkCleanerMultiMediaFragment fragment;
 
-    MediaSizeListenerType6(JunkCleanerMultiMediaFragment fragment) {
+    ThumbnailSizeListener(JunkCleanerMultiMediaFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import com.lenovo.tablet.cleaner.ui.junk.SizeChangeListener;
 /**
  * Forwards size changes for media type 5 to the detail activity as its needed size.
  */
-final class MediaSizeListenerType5 implements SizeChangeListener {
+final class AudioSizeListener implements SizeChangeListener {
     final JunkCleanerMultiMediaFragment fragment;
 
-    MediaSizeListenerType5(JunkCleanerMultiMediaFragment fragment) {
+    AudioSizeListener(JunkCleanerMultiMediaFragment fragment) {
         this.fragment = fragment;
     }
 

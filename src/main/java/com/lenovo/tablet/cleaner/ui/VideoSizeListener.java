@@ -5,10 +5,10 @@ import com.lenovo.tablet.cleaner.ui.junk.SizeChangeListener;
 /**
  * Forwards size changes for media type 4 to the detail activity as its needed size.
  */
-final class MediaSizeListenerType4 implements SizeChangeListener {
+final class VideoSizeListener implements SizeChangeListener {
     final JunkCleanerMultiMediaFragment fragment;
 
-    MediaSizeListenerType4(JunkCleanerMultiMediaFragment fragment) {
+    VideoSizeListener(JunkCleanerMultiMediaFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import com.lenovo.tablet.cleaner.ui.junk.SizeChangeListener;
 /**
  * Forwards size changes for media type 3 to the detail activity as its needed size.
  */
-final class MediaSizeListenerType3 implements SizeChangeListener {
+final class ImageSizeListener implements SizeChangeListener {
     final JunkCleanerMultiMediaFragment fragment;
 
-    MediaSizeListenerType3(JunkCleanerMultiMediaFragment fragment) {
+    ImageSizeListener(JunkCleanerMultiMediaFragment fragment) {
         this.fragment = fragment;
 
     }
