@@ -132,12 +132,12 @@ public class JunkCleanerMultiMediaFragment extends Fragment {
         imageJunkGroup.addAlbums(pictureList);
 
         String videoTitle = detailActivity.getResources().getString(R.string.video);
-        AudioVideoAndThumbJunkGroup audioVideoAndThumbJunkGroupMedia = new AudioVideoAndThumbJunkGroup(new VideoSizeListener(this));
-        audioVideoAndThumbJunkGroupMedia.setName(videoTitle);
-        audioVideoAndThumbJunkGroupMedia.setOptimizedCount(4);
+        AudioVideoAndThumbJunkGroup audioVideoAndThumbJunkGroupVideo = new AudioVideoAndThumbJunkGroup(new VideoSizeListener(this));
+        audioVideoAndThumbJunkGroupVideo.setName(videoTitle);
+        audioVideoAndThumbJunkGroupVideo.setOptimizedCount(4);
         List<JunkInfo> al = junkListsByType.get(4);
         // The list may be null when the scan result had no entry for this key.
-        audioVideoAndThumbJunkGroupMedia.addChildren(al);
+        audioVideoAndThumbJunkGroupVideo.addChildren(al);
 
         String audioTitle = detailActivity.getResources().getString(R.string.audio);
         AudioVideoAndThumbJunkGroup audioVideoAndThumbJunkGroupAudio = new AudioVideoAndThumbJunkGroup(new AudioSizeListener(this));
@@ -154,7 +154,7 @@ public class JunkCleanerMultiMediaFragment extends Fragment {
         audioVideoAndThumbJunkGroupThumb.addChildren(al);
 
         sections.add(imageJunkGroup);
-        sections.add(audioVideoAndThumbJunkGroupMedia);
+        sections.add(audioVideoAndThumbJunkGroupVideo);
         sections.add(audioVideoAndThumbJunkGroupAudio);
         sections.add(audioVideoAndThumbJunkGroupThumb);
 
