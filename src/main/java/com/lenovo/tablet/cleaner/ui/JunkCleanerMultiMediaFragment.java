@@ -101,7 +101,7 @@ public class JunkCleanerMultiMediaFragment extends Fragment {
 
         ImageJunkGroup imageJunkGroup = new ImageJunkGroup(new ImageSizeListener(this));
         imageJunkGroup.setName(detailActivity.getResources().getString(R.string.image));
-        imageJunkGroup.setOptimizedCount(3);
+        imageJunkGroup.setJunkType(3);
 
         // Group the images by their parent folder
         List<JunkInfo> jl = junkListsByType.get(3);
@@ -134,7 +134,7 @@ public class JunkCleanerMultiMediaFragment extends Fragment {
         String videoTitle = detailActivity.getResources().getString(R.string.video);
         AudioVideoAndThumbJunkGroup audioVideoAndThumbJunkGroupVideo = new AudioVideoAndThumbJunkGroup(new VideoSizeListener(this));
         audioVideoAndThumbJunkGroupVideo.setName(videoTitle);
-        audioVideoAndThumbJunkGroupVideo.setOptimizedCount(4);
+        audioVideoAndThumbJunkGroupVideo.setJunkType(4);
         List<JunkInfo> al = junkListsByType.get(4);
         // The list may be null when the scan result had no entry for this key.
         audioVideoAndThumbJunkGroupVideo.addChildren(al);
@@ -142,14 +142,14 @@ public class JunkCleanerMultiMediaFragment extends Fragment {
         String audioTitle = detailActivity.getResources().getString(R.string.audio);
         AudioVideoAndThumbJunkGroup audioVideoAndThumbJunkGroupAudio = new AudioVideoAndThumbJunkGroup(new AudioSizeListener(this));
         audioVideoAndThumbJunkGroupAudio.setName(audioTitle);
-        audioVideoAndThumbJunkGroupAudio.setOptimizedCount(5);
+        audioVideoAndThumbJunkGroupAudio.setJunkType(5);
         al = junkListsByType.get(5);
         audioVideoAndThumbJunkGroupAudio.addChildren(al);
 
         String thumbTitle = detailActivity.getResources().getString(R.string.thumbnals);
         AudioVideoAndThumbJunkGroup audioVideoAndThumbJunkGroupThumb = new AudioVideoAndThumbJunkGroup(new ThumbnailSizeListener(this));
         audioVideoAndThumbJunkGroupThumb.setName(thumbTitle);
-        audioVideoAndThumbJunkGroupThumb.setOptimizedCount(6);
+        audioVideoAndThumbJunkGroupThumb.setJunkType(6);
         al = junkListsByType.get(6);
         audioVideoAndThumbJunkGroupThumb.addChildren(al);
 

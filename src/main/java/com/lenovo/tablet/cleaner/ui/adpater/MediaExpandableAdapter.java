@@ -75,9 +75,9 @@ public final class MediaExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         // The value 3 marks the image group, whose children are albums. Any other value is cast to
-        // AudioVideoAndThumbJunkGroup, so a group of another class with a different count fails
+        // AudioVideoAndThumbJunkGroup, so a group of another class with a different type fails
         // with ClassCastException.
-        if (junkGroups.get(groupPosition).getOptimizedCount() == 3) {
+        if (junkGroups.get(groupPosition).getJunkType() == 3) {
             return ((ImageJunkGroup) junkGroups.get(groupPosition)).getAlbums().size();
         } else {
             return ((AudioVideoAndThumbJunkGroup) junkGroups.get(groupPosition)).getChildren().size();
@@ -91,7 +91,7 @@ public final class MediaExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        if (junkGroups.get(groupPosition).getOptimizedCount() == 3) {
+        if (junkGroups.get(groupPosition).getJunkType() == 3) {
             return ((ImageJunkGroup) junkGroups.get(groupPosition)).getAlbums().get(childPosition);
         } else {
             return ((AudioVideoAndThumbJunkGroup) junkGroups.get(groupPosition)).getChildren().get(childPosition);
@@ -141,18 +141,18 @@ public final class MediaExpandableAdapter extends BaseExpandableListAdapter {
         groupSize = formatSize(group.getTotalSize());
         groupSelected = group.isNeedOptimized();
 
-        // The count chooses the icon: 3 image, 4 video, 5 audio, 6 thumbnails. Any other value
+        // The type chooses the icon: 3 image, 4 video, 5 audio, 6 thumbnails. Any other value
         // leaves the id at 0, and setImageResource(0) clears the icon.
-        if (group.getOptimizedCount() == 3) {
+        if (group.getJunkType() == 3) {
             groupIconId = R.drawable.icon_image;
         }
-        if (group.getOptimizedCount() == 4) {
+        if (group.getJunkType() == 4) {
             groupIconId = R.drawable.icon_video;
         }
-        if (group.getOptimizedCount() == 5) {
+        if (group.getJunkType() == 5) {
             groupIconId = R.drawable.icon_audio;
         }
-        if (group.getOptimizedCount() == 6) {
+        if (group.getJunkType() == 6) {
             groupIconId = R.drawable.icon_thumbnails;
             holder.summaryView.setVisibility(View.VISIBLE);
             holder.summaryView.setText(R.string.junk_cleaner_muitimedia_group_summary);
@@ -205,7 +205,7 @@ public final class MediaExpandableAdapter extends BaseExpandableListAdapter {
         boolean childSelected;
         View.OnClickListener childCheckListener;
 
-        if (group.getOptimizedCount() == 3) {
+        if (group.getJunkType() == 3) {
             AlbumJunkGroup item = ((ImageJunkGroup) group).getAlbums().get(childPosition);
             // A null album binds null texts, no picture and no listener, so its checkbox does
             // nothing.

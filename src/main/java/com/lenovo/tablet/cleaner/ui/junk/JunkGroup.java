@@ -13,19 +13,19 @@ public class JunkGroup {
 	// 总大小
 	private long totalSize;
 
-	private int optimizedCount;
+	private int junkType;
 
 	private int childCount;
 
 	public JunkGroup() {
 	}
 
-	public int getOptimizedCount() {
-		return optimizedCount;
+	public int getJunkType() {
+		return junkType;
 	}
 
-	public void setOptimizedCount(int optimizedCount) {
-		this.optimizedCount = optimizedCount;
+	public void setJunkType(int junkType) {
+		this.junkType = junkType;
 	}
 
 	public void setName(String name) {
