@@ -20,9 +20,9 @@ final class ThumbnailJunkCleaner extends JunkCleaner {
             deleteFile(f.title);
             // Type 1 selects the image thumbnail table and type 2 the video one. Any other value
             // deletes only the file and leaves the MediaStore row.
-            if (f.thumbnailCount == 1) {
+            if (f.thumbnailType == 1) {
                 deleteFromResolver(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=" + DatabaseUtils.sqlEscapeString(f.title));
-            } else if (f.thumbnailCount == 2) {
+            } else if (f.thumbnailType == 2) {
                 deleteFromResolver(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=" + DatabaseUtils.sqlEscapeString(f.title));
             }
         }

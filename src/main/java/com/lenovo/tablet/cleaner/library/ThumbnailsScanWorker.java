@@ -86,10 +86,10 @@ final class ThumbnailsScanWorker extends FileWalker implements Runnable {
 					junk.size = file.length();
 					if (thumbnailsUri.equals(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI)) {
 						// 图片缩略图
-						junk.thumbnailCount = 1;
+						junk.thumbnailType = 1;
 					} else {
 						// 视频缩略图
-						junk.thumbnailCount = 2;
+						junk.thumbnailType = 2;
 					}
 					junk.artist = "file://" + junk.title;
 					listener.onPathScanned(junk.title);
@@ -124,7 +124,7 @@ final class ThumbnailsScanWorker extends FileWalker implements Runnable {
 					junk.title = thumbnailFile.getAbsolutePath();
 					junk.dateAdded = thumbnailFile.lastModified();
 					// .thumbdata 缓存文件
-					junk.thumbnailCount = 3;
+					junk.thumbnailType = 3;
 					junk.artist = "file://" + junk.title;
 					worker.listener.onItemCleaned(junk);
 				}

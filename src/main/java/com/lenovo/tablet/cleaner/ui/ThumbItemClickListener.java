@@ -20,8 +20,8 @@ final class ThumbItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ThumbnailsJunkInfo thumb = (ThumbnailsJunkInfo) activity.thumbItems.get(position);
-        // Entries with a thumbnailCount of 3 are not opened.
-        if (thumb.thumbnailCount != 3) {
+        // Entries with a thumbnailType of 3 are not opened.
+        if (thumb.thumbnailType != 3) {
             File image = new File(thumb.title);
             Intent it = new Intent(Intent.ACTION_VIEW);
             it.addCategory(Intent.CATEGORY_DEFAULT);

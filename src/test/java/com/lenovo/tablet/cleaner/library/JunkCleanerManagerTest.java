@@ -183,7 +183,7 @@ public class JunkCleanerManagerTest {
         assertEquals(3, thumbs.size());
         for (JunkInfo info : thumbs) {
             ThumbnailsJunkInfo t = (ThumbnailsJunkInfo) info;
-            String name = t.thumbnailCount == 3 ? ".thumbdata3--1967290299" : t.thumbnailCount + ".jpg";
+            String name = t.thumbnailType == 3 ? ".thumbdata3--1967290299" : t.thumbnailType + ".jpg";
             assertEquals(name, t.path);
             assertEquals(new File(dcim, ".thumbnails/" + name).getPath(), t.title);
             assertEquals("file://" + t.title, t.artist);
@@ -206,7 +206,7 @@ public class JunkCleanerManagerTest {
         for (int type = 1; type <= 6; type++) {
             for (JunkInfo info : junk.get(type)) {
                 // The first of each kind by name, and the image-table and .thumbdata thumbnails.
-                info.selected = type == 6 ? ((ThumbnailsJunkInfo) info).thumbnailCount != 2
+                info.selected = type == 6 ? ((ThumbnailsJunkInfo) info).thumbnailType != 2
                         : info == sorted(junk.get(type)).get(0);
                 if (info.selected) {
                     selected.add(info);

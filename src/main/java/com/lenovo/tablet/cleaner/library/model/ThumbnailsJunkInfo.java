@@ -4,7 +4,7 @@ public class ThumbnailsJunkInfo extends MediaJunkInfo {
     /**
      * Where the thumbnail comes from: 1 the image table, 2 the video table, 3 a .thumbdata file.
      */
-    public int thumbnailCount;
+    public int thumbnailType;
 
     public ThumbnailsJunkInfo() {
         super(6);

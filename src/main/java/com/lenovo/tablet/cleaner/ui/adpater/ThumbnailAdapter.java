@@ -73,8 +73,8 @@ public final class ThumbnailAdapter extends BaseAdapter {
 
     // Every entry must be a ThumbnailsJunkInfo, or this cast throws ClassCastException.
     ThumbnailsJunkInfo item = (ThumbnailsJunkInfo) junkInfos.get(position);
-    int thumbType = item.thumbnailCount;
-    // A thumbnailCount of 3 selects the thumbdata icon, and every other value selects the
+    int thumbType = item.thumbnailType;
+    // A thumbnailType of 3 selects the thumbdata icon, and every other value selects the
     // thumbdetails icon.
     if (thumbType == 3) {
       holder.thumbView.setImageResource(R.drawable.icon_thumbdata);
