@@ -35,8 +35,8 @@ final class AudioScanWorker implements Runnable {
                 while (cursor.moveToNext()) {
                     AudioJunkInfo junkInfo = new AudioJunkInfo();
                     junkInfo.path = cursor.getString(0);
-                    // title gets the DATA column, the full file path used later for deletion.
-                    junkInfo.title = cursor.getString(1);
+                    // filePath gets the DATA column, the full file path used later for deletion.
+                    junkInfo.filePath = cursor.getString(1);
                     junkInfo.size = cursor.getLong(2);
                     junkInfo.duration = cursor.getLong(3);
                     // DATE_MODIFIED is in seconds; times 1000 gives milliseconds, so 1700 becomes
@@ -44,8 +44,8 @@ final class AudioScanWorker implements Runnable {
                     junkInfo.dateAdded = cursor.getLong(4) * 1000;
                     // Content URI of the track, built from its _ID column.
                     junkInfo.thumbnailPath = "content://media/external/audio/media/" + cursor.getInt(6);
-                    junkInfo.artist = "content://media/external/audio/albumart/" + Integer.toString(cursor.getInt(5));
-                    this.callback.onPathScanned(junkInfo.title);
+                    junkInfo.coverUri = "content://media/external/audio/albumart/" + Integer.toString(cursor.getInt(5));
+                    this.callback.onPathScanned(junkInfo.filePath);
                     this.callback.onItemCleaned(junkInfo);
                 }
             }

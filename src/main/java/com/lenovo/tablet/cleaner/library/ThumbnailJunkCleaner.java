@@ -17,13 +17,13 @@ final class ThumbnailJunkCleaner extends JunkCleaner {
         if (junkInfo != null) {
             ThumbnailsJunkInfo f = (ThumbnailsJunkInfo) junkInfo;
             // The file is deleted whatever the thumbnail type.
-            deleteFile(f.title);
+            deleteFile(f.filePath);
             // Type 1 selects the image thumbnail table and type 2 the video one. Any other value
             // deletes only the file and leaves the MediaStore row.
             if (f.thumbnailType == 1) {
-                deleteFromResolver(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=" + DatabaseUtils.sqlEscapeString(f.title));
+                deleteFromResolver(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=" + DatabaseUtils.sqlEscapeString(f.filePath));
             } else if (f.thumbnailType == 2) {
-                deleteFromResolver(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=" + DatabaseUtils.sqlEscapeString(f.title));
+                deleteFromResolver(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=" + DatabaseUtils.sqlEscapeString(f.filePath));
             }
         }
 

@@ -76,9 +76,9 @@ final class ThumbnailsScanWorker extends FileWalker implements Runnable {
 			}
 			while (c.moveToNext()) {
 				ThumbnailsJunkInfo junk = new ThumbnailsJunkInfo();
-				junk.title = c.getString(0);
-				File file = new File(junk.title);
-				// Rows whose file no longer exists are skipped. title keeps the full path and path
+				junk.filePath = c.getString(0);
+				File file = new File(junk.filePath);
+				// Rows whose file no longer exists are skipped. filePath keeps the full path and path
 				// keeps only the file name.
 				if (file.exists()) {
 					junk.path = file.getName();
@@ -91,8 +91,8 @@ final class ThumbnailsScanWorker extends FileWalker implements Runnable {
 						// 视频缩略图
 						junk.thumbnailType = 2;
 					}
-					junk.artist = "file://" + junk.title;
-					listener.onPathScanned(junk.title);
+					junk.coverUri = "file://" + junk.filePath;
+					listener.onPathScanned(junk.filePath);
 					listener.onItemCleaned(junk);
 				}
 			}
@@ -121,11 +121,11 @@ final class ThumbnailsScanWorker extends FileWalker implements Runnable {
 					ThumbnailsJunkInfo junk = new ThumbnailsJunkInfo();
 					junk.path = fileName;
 					junk.size = size;
-					junk.title = thumbnailFile.getAbsolutePath();
+					junk.filePath = thumbnailFile.getAbsolutePath();
 					junk.dateAdded = thumbnailFile.lastModified();
 					// .thumbdata 缓存文件
 					junk.thumbnailType = 3;
-					junk.artist = "file://" + junk.title;
+					junk.coverUri = "file://" + junk.filePath;
 					worker.listener.onItemCleaned(junk);
 				}
 			}

@@ -20,10 +20,10 @@ final class VideoJunkRemover extends JunkCleaner {
 			VideoJunkInfo j = (VideoJunkInfo) junk;
 			Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 			// sqlEscapeString quotes the path so quotes inside it cannot break the WHERE clause. A
-			// null title becomes the literal "null".
-			String where = MediaStore.Video.Media.DATA + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(j.title));
+			// null filePath becomes the literal "null".
+			String where = MediaStore.Video.Media.DATA + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(j.filePath));
 			// The file is deleted first, then its MediaStore row is removed by matching on DATA.
-			deleteFile(j.title);
+			deleteFile(j.filePath);
 			deleteFromResolver(uri, where);
 		}
 		return junk;

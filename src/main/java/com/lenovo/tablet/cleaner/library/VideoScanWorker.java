@@ -44,16 +44,16 @@ final class VideoScanWorker implements Runnable {
 				while (c.moveToNext()) {
 					VideoJunkInfo jInfo = new VideoJunkInfo();
 					jInfo.path = c.getString(0);
-					jInfo.title = c.getString(1);
+					jInfo.filePath = c.getString(1);
 					jInfo.size = c.getLong(2);
-					// frameCount receives DURATION, which is in milliseconds.
-					jInfo.frameCount = c.getLong(3);
+					// duration receives DURATION, which is in milliseconds.
+					jInfo.duration = c.getLong(3);
 					// DATE_MODIFIED is in seconds. Multiplying by 1000 gives milliseconds, as
 					// File.lastModified does; for example, 1,500 s becomes 1,500,000 ms.
 					jInfo.dateAdded = c.getLong(4) * 1000;
 					jInfo.thumbnailPath = "content://media/external/video/media/" + Integer.toString(c.getInt(5));
-					jInfo.artist = "file://" + jInfo.title;
-					listener.onPathScanned(jInfo.title);
+					jInfo.coverUri = "file://" + jInfo.filePath;
+					listener.onPathScanned(jInfo.filePath);
 					listener.onItemCleaned(jInfo);
 				}
 			}

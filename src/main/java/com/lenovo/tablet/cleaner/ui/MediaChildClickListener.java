@@ -42,7 +42,7 @@ final class MediaChildClickListener implements ExpandableListView.OnChildClickLi
                 return false;
             }
 
-            Intent intent = PackageFilter.getOpenFileIntent(videoGroup.title, "video/*");
+            Intent intent = PackageFilter.getOpenFileIntent(videoGroup.filePath, "video/*");
             // Starting fails when no app handles the type. The error is only logged, so the tap
             // does nothing.
             try {
@@ -56,7 +56,7 @@ final class MediaChildClickListener implements ExpandableListView.OnChildClickLi
                 return false;
             }
 
-            Intent intent = PackageFilter.getOpenFileIntent(audioGroup.title, "audio/*");
+            Intent intent = PackageFilter.getOpenFileIntent(audioGroup.filePath, "audio/*");
             try {
                 fragment.startActivity(intent);
             } catch (Exception e) {

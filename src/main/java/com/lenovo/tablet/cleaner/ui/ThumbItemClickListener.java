@@ -22,7 +22,7 @@ final class ThumbItemClickListener implements AdapterView.OnItemClickListener {
         ThumbnailsJunkInfo thumb = (ThumbnailsJunkInfo) activity.thumbItems.get(position);
         // Entries with a thumbnailType of 3 are not opened.
         if (thumb.thumbnailType != 3) {
-            File image = new File(thumb.title);
+            File image = new File(thumb.filePath);
             Intent it = new Intent(Intent.ACTION_VIEW);
             it.addCategory(Intent.CATEGORY_DEFAULT);
             it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -166,18 +166,18 @@ public class JunkCleanerManagerTest {
         assertEquals(2, videos.size());
         VideoJunkInfo video = (VideoJunkInfo) videos.get(0);
         assertEquals("a.mp4", video.path);
-        assertEquals(new File(ext, "Movies/a.mp4").getPath(), video.title);
+        assertEquals(new File(ext, "Movies/a.mp4").getPath(), video.filePath);
         assertEquals(30, video.size);
-        assertEquals(5000, video.frameCount);
+        assertEquals(5000, video.duration);
         assertEquals(1_700_000_000_000L, video.dateAdded);
-        assertEquals("file://" + video.title, video.artist);
+        assertEquals("file://" + video.filePath, video.coverUri);
 
         List<JunkInfo> audios = junk.get(5);
         assertEquals(2, audios.size());
         AudioJunkInfo audio = (AudioJunkInfo) audios.get(0);
-        assertEquals(new File(ext, "Music/a.mp3").getPath(), audio.title);
+        assertEquals(new File(ext, "Music/a.mp3").getPath(), audio.filePath);
         assertEquals(7000, audio.duration);
-        assertEquals("content://media/external/audio/albumart/7", audio.artist);
+        assertEquals("content://media/external/audio/albumart/7", audio.coverUri);
 
         List<JunkInfo> thumbs = junk.get(6);
         assertEquals(3, thumbs.size());
@@ -185,15 +185,15 @@ public class JunkCleanerManagerTest {
             ThumbnailsJunkInfo t = (ThumbnailsJunkInfo) info;
             String name = t.thumbnailType == 3 ? ".thumbdata3--1967290299" : t.thumbnailType + ".jpg";
             assertEquals(name, t.path);
-            assertEquals(new File(dcim, ".thumbnails/" + name).getPath(), t.title);
-            assertEquals("file://" + t.title, t.artist);
+            assertEquals(new File(dcim, ".thumbnails/" + name).getPath(), t.filePath);
+            assertEquals("file://" + t.filePath, t.coverUri);
         }
 
         // One start and one finish for the whole scan; every item and its path was reported.
         assertEquals(1, scan.starts);
         assertEquals(14, scan.items.size());
         assertTrue(scan.paths.contains(old.packageName));
-        assertTrue(scan.paths.contains(video.title));
+        assertTrue(scan.paths.contains(video.filePath));
     }
 
     @Test

@@ -4,7 +4,7 @@ public class VideoJunkInfo extends MediaJunkInfo {
     /**
      * The duration in milliseconds.
      */
-    public long frameCount;
+    public long duration;
 
     public VideoJunkInfo() {
         super(4);

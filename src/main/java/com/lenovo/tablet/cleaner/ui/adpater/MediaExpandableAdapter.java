@@ -241,9 +241,9 @@ public final class MediaExpandableAdapter extends BaseExpandableListAdapter {
             childSelected = info.selected;
             childCheckListener = new MediaItemCheckListener(this, info, holder, item);
 
-            // The cover URI comes from info.artist. Only types 4 and 5 load a cover; other types
+            // The cover URI comes from info.coverUri. Only types 4 and 5 load a cover; other types
             // show no picture.
-            Uri uri = Uri.parse(info.artist);
+            Uri uri = Uri.parse(info.coverUri);
             if (info.type == 4) {
                 Glide.with(context).load(uri).apply(videoCoverOptions).into(holder.thumbnail);
             } else if (info.type == 5) {
