@@ -52,14 +52,14 @@ final class SystemCacheScanWorker implements Runnable {
                 StorageStatsManager storageStatsManager = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
                 SystemCacheJunkInfo systemCacheJunkInfo = new SystemCacheJunkInfo();
                 // path carries the package name, which AppCacheCleaner later uses to locate and
-                // clear the cache. cacheDir carries the label.
+                // clear the cache. label carries the app's label.
                 systemCacheJunkInfo.path = aPackageInfos.packageName;
 
                 /* Do not scan masters. */
                 if (PackageFilter.contains(MasterPackageNames.packages, systemCacheJunkInfo.path))
                     continue;
 
-                systemCacheJunkInfo.cacheDir = String.valueOf(aPackageInfos.loadLabel(packageManager));
+                systemCacheJunkInfo.label = String.valueOf(aPackageInfos.loadLabel(packageManager));
                 Drawable drawable = aPackageInfos.loadIcon(packageManager);
                 // The icon is drawn onto a bitmap of its intrinsic size, at least 1 px, so any
                 // Drawable type, a colour with no size too, can be stored as a preview.

@@ -135,7 +135,7 @@ public class JunkCleanerManagerTest {
         assertEquals(2, caches.size());
         SystemCacheJunkInfo cache = (SystemCacheJunkInfo) caches.get(0);
         assertEquals("com.example.cached", cache.path);
-        assertEquals("Cached App", cache.cacheDir);
+        assertEquals("Cached App", cache.label);
         assertEquals(65536, cache.size);
         assertNotNull(cache.preview);
         assertEquals("com.example.other", caches.get(1).path);

@@ -3,10 +3,10 @@ package com.lenovo.tablet.cleaner.library.model;
 import android.graphics.Bitmap;
 
 /**
- * An app's cache: path holds the package name, cacheDir the app's label and preview its icon.
+ * An app's cache: path holds the package name, label the app's label and preview its icon.
  */
 public class SystemCacheJunkInfo extends JunkInfo {
-    public String cacheDir;
+    public String label;
     public Bitmap preview;
 
     public SystemCacheJunkInfo() {

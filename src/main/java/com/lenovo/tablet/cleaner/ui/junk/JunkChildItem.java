@@ -49,7 +49,7 @@ public final class JunkChildItem
     if (junkInfo.type == 1) {
       // Type 1 entries must be SystemCacheJunkInfo, or the cast throws.
       SystemCacheJunkInfo info = (SystemCacheJunkInfo) junkInfo;
-      holder.nameView.setText(info.cacheDir);
+      holder.nameView.setText(info.label);
       holder.sizeView.setText(formatSize(info.size));
       holder.iconView.setImageBitmap(info.preview);
       holder.checkBox.setChecked(junkInfo.selected);
