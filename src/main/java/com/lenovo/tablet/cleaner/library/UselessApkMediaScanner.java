@@ -17,12 +17,12 @@ final class UselessApkMediaScanner extends JunkCleaner {
 
 	@Override
 	protected JunkInfo cleanJunk(JunkInfo junk) {
-		// packageName carries the APK's absolute path, set by UselessApkScanCallback, so that path
+		// filePath carries the APK's absolute path, set by UselessApkScanCallback, so that path
 		// is both deleted and rescanned. Null input is returned unchanged.
 		if (junk != null) {
 			UselessApkJunkInfo j = (UselessApkJunkInfo) junk;
-			deleteFile(j.packageName);
-			notifyUpdateFile(j.packageName);
+			deleteFile(j.filePath);
+			notifyUpdateFile(j.filePath);
 		}
 		return junk;
 	}

@@ -39,11 +39,11 @@ final class UselessApkScanCallback implements FileWalker.FileWalkerVisitor {
 						UselessApkJunkInfo junk = new UselessApkJunkInfo();
 						junk.path = fileName;
 						junk.size = size;
-						// packageName holds the absolute file path, which UselessApkMediaScanner
+						// filePath holds the absolute file path, which UselessApkMediaScanner
 						// deletes and rescans by.
-						junk.packageName = file.getAbsolutePath();
-						junk.label = entry.label;
-						junk.name = entry.packageName;
+						junk.filePath = file.getAbsolutePath();
+						junk.packageName = entry.packageName;
+						junk.name = entry.label;
 						junk.versionName = entry.versionName;
 						Drawable drawable = entry.icon;
 						// The icon is drawn into a bitmap at its intrinsic size, at least 1 px,
@@ -54,9 +54,9 @@ final class UselessApkScanCallback implements FileWalker.FileWalkerVisitor {
 						drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 						drawable.draw(canvas);
 						junk.icon = bitmap;
-						// label holds the package name (see getAPKInfo), so it is the value
+						// packageName holds the package name (see getAPKInfo), so it is the value
 						// checked for installation.
-						junk.installed = UselessApkScanWorker.isPackageInstalled(worker.context, junk.label);
+						junk.installed = UselessApkScanWorker.isPackageInstalled(worker.context, junk.packageName);
 						worker.listener.onItemCleaned(junk);
 					}
 				}
@@ -78,10 +78,9 @@ final class UselessApkScanCallback implements FileWalker.FileWalkerVisitor {
 		     // 设置apk文件的绝对路径
 		     appInfo.sourceDir = apkFile;
 		     appInfo.publicSourceDir = apkFile;
-		     // The fields are filled crosswise: packageName gets the display label and label gets
-		     // the package name.
-		     entry.packageName = pm.getApplicationLabel(appInfo).toString();
-		     entry.label = appInfo.packageName;
+		     // label gets the display label and packageName gets the package name.
+		     entry.label = pm.getApplicationLabel(appInfo).toString();
+		     entry.packageName = appInfo.packageName;
 		     entry.versionName = packageInfo.versionName;
 		     entry.icon = pm.getApplicationIcon(appInfo);
 		  }

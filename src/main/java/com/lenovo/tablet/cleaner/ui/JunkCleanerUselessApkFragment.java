@@ -203,9 +203,9 @@ public class JunkCleanerUselessApkFragment extends Fragment {
                     List<JunkInfo> useless = junkInfoMap.get(2);
                     for (JunkInfo info : useless) {
                         UselessApkJunkInfo apkInfo = (UselessApkJunkInfo) info;
-                        // Only the first entry that is not yet installed and whose label equals
+                        // Only the first entry that is not yet installed and whose packageName equals
                         // the package name is marked; the loop stops there.
-                        if (!apkInfo.installed && packageName.equals(apkInfo.label)) {
+                        if (!apkInfo.installed && packageName.equals(apkInfo.packageName)) {
                             apkInfo.installed = true;
 
                             Toast.makeText(getActivity(),

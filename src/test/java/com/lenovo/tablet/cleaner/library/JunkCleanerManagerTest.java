@@ -143,14 +143,14 @@ public class JunkCleanerManagerTest {
         List<JunkInfo> apks = sorted(junk.get(2));
         assertEquals(Arrays.asList("card.apk", "kept.apk", "old.apk"), paths(apks));
         UselessApkJunkInfo card = (UselessApkJunkInfo) apks.get(0);
-        assertEquals(new File(sdCard, "apps/card.apk").getPath(), card.packageName);
+        assertEquals(new File(sdCard, "apps/card.apk").getPath(), card.filePath);
         UselessApkJunkInfo kept = (UselessApkJunkInfo) apks.get(1);
         assertTrue(kept.installed);
         UselessApkJunkInfo old = (UselessApkJunkInfo) apks.get(2);
         assertFalse(old.installed);
         assertEquals("Old Game", old.name);
-        assertEquals("com.example.old", old.label);
-        assertEquals(new File(ext, "Download/old.apk").getPath(), old.packageName);
+        assertEquals("com.example.old", old.packageName);
+        assertEquals(new File(ext, "Download/old.apk").getPath(), old.filePath);
         assertEquals(200, old.size);
         assertNotNull(old.icon);
 
@@ -192,7 +192,7 @@ public class JunkCleanerManagerTest {
         // One start and one finish for the whole scan; every item and its path was reported.
         assertEquals(1, scan.starts);
         assertEquals(14, scan.items.size());
-        assertTrue(scan.paths.contains(old.packageName));
+        assertTrue(scan.paths.contains(old.filePath));
         assertTrue(scan.paths.contains(video.filePath));
     }
 

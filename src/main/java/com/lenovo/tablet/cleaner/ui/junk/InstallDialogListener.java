@@ -26,7 +26,7 @@ final class InstallDialogListener implements DialogInterface.OnClickListener {
 	@Override public void onClick(DialogInterface dialog, int which) {
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			Intent intent = new Intent("com.lenovo.tablet.cleaner.action.START_INSTALL");
-			intent.putExtra("com.lenovo.tablet.cleaner.extra.APK_PATH", apkInfo.packageName);
+			intent.putExtra("com.lenovo.tablet.cleaner.extra.APK_PATH", apkInfo.filePath);
 			LocalBroadcastManager.getInstance(adapter.getActivity()).sendBroadcast(intent);
 		}
 	}
