@@ -28,7 +28,7 @@ final class CleanRunnable implements Runnable {
         Log.d("BaseJunkCleanerManager", "doOptimize onStart. ");
         // A new cleaner for each type is built per batch, all bound to the manager's application.
         AppCacheCleaner appCacheCleaner = new AppCacheCleaner(manager.application);
-        UselessApkMediaScanner uselessApkMediaScanner = new UselessApkMediaScanner(manager.application);
+        UselessApkCleaner uselessApkCleaner = new UselessApkCleaner(manager.application);
         ImageJunkCleaner imageJunkCleaner = new ImageJunkCleaner(manager.application);
         VideoJunkRemover videoJunkRemover = new VideoJunkRemover(manager.application);
         AudioJunkDeleter audioJunkDeleter = new AudioJunkDeleter(manager.application);
@@ -57,7 +57,7 @@ final class CleanRunnable implements Runnable {
                     // whatever the deletion did.
                     listener.onItemCleaned(junkInfo);
                 } else if (junkInfo.type == 2) {
-                    uselessApkMediaScanner.cleanJunk(junkInfo);
+                    uselessApkCleaner.cleanJunk(junkInfo);
                     if (manager.junkType2.contains(junkInfo)) {
                         manager.junkType2.remove(junkInfo);
                     }

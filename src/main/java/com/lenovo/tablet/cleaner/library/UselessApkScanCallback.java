@@ -39,7 +39,7 @@ final class UselessApkScanCallback implements FileWalker.FileWalkerVisitor {
 						UselessApkJunkInfo junk = new UselessApkJunkInfo();
 						junk.path = fileName;
 						junk.size = size;
-						// filePath holds the absolute file path, which UselessApkMediaScanner
+						// filePath holds the absolute file path, which UselessApkCleaner
 						// deletes and rescans by.
 						junk.filePath = file.getAbsolutePath();
 						junk.packageName = entry.packageName;

@@ -10,8 +10,8 @@ import com.lenovo.tablet.common.library.TabletMasterApplication;
 
 import java.io.File;
 
-final class UselessApkMediaScanner extends JunkCleaner {
-	UselessApkMediaScanner(Application context) {
+final class UselessApkCleaner extends JunkCleaner {
+	UselessApkCleaner(Application context) {
 		this.application = context;
 	}
 
