@@ -38,7 +38,7 @@ final class UselessApkScanWorker extends FileWalker implements Runnable {
         // scanned.
         for (VolumeInfo volume : list) {
         	// 0: 公共(可移除)存储卷
-        	if (volume.getType() == 0
+        	if (volume.getType() == VolumeInfo.TYPE_PUBLIC
         			&& volume.isMountedReadable()) {
         		File external = volume.getPath();
         		externalStorage = external;

@@ -17,7 +17,7 @@ final class JunkListPreferenceDialogListener implements DialogInterface.OnClickL
         preference.selectedIndex = which;
         // -1 is DialogInterface.BUTTON_POSITIVE, so the tap is handled as a press on the confirm
         // button.
-        preference.onClick(dialog, -1);
+        preference.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
         dialog.dismiss();
     }
 }
