@@ -13,10 +13,10 @@ final class GroupCheckListener implements View.OnClickListener {
     final JunkGroup group;
     final MediaExpandableAdapter.GroupViewHolder holder;
 
-    GroupCheckListener(MediaExpandableAdapter mediaexpandableadapter, JunkGroup junkgroup, MediaExpandableAdapter.GroupViewHolder groupviewholder) {
-        adapter = mediaexpandableadapter;
-        group = junkgroup;
-        holder = groupviewholder;
+    GroupCheckListener(MediaExpandableAdapter adapter, JunkGroup group, MediaExpandableAdapter.GroupViewHolder holder) {
+        this.adapter = adapter;
+        this.group = group;
+        this.holder = holder;
     }
 
     /**

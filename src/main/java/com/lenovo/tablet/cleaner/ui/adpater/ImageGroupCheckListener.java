@@ -14,10 +14,10 @@ final class ImageGroupCheckListener implements View.OnClickListener {
     final AlbumJunkGroup item;
     final MediaExpandableAdapter.ChildViewHolder holder;
 
-    ImageGroupCheckListener(MediaExpandableAdapter mediaexpandableadapter, AlbumJunkGroup albumjunkgroup, MediaExpandableAdapter.ChildViewHolder childviewholder) {
-        adapter = mediaexpandableadapter;
-        item = albumjunkgroup;
-        holder = childviewholder;
+    ImageGroupCheckListener(MediaExpandableAdapter adapter, AlbumJunkGroup item, MediaExpandableAdapter.ChildViewHolder holder) {
+        this.adapter = adapter;
+        this.item = item;
+        this.holder = holder;
     }
 
     /**

@@ -11,17 +11,17 @@ import com.lenovo.tablet.cleaner.ui.junk.AudioVideoAndThumbJunkGroup;
  */
 final class MediaItemCheckListener implements View.OnClickListener {
     final MediaExpandableAdapter adapter;
-    final AudioVideoAndThumbJunkGroup child;
+    final AudioVideoAndThumbJunkGroup group;
     final MediaExpandableAdapter.ChildViewHolder holder;
     final MediaJunkInfo info;
 
     MediaItemCheckListener(MediaExpandableAdapter
-                                       mediaexpandableadapter, MediaJunkInfo mediajunkinfo, MediaExpandableAdapter.ChildViewHolder
-                                       childviewholder, AudioVideoAndThumbJunkGroup audiovideoandthumbjunkgroup) {
-        adapter = mediaexpandableadapter;
-        info = mediajunkinfo;
-        holder = childviewholder;
-        child = audiovideoandthumbjunkgroup;
+                                       adapter, MediaJunkInfo info, MediaExpandableAdapter.ChildViewHolder
+                                       holder, AudioVideoAndThumbJunkGroup group) {
+        this.adapter = adapter;
+        this.info = info;
+        this.holder = holder;
+        this.group = group;
     }
 
     public void onClick(View view) {
@@ -33,7 +33,7 @@ final class MediaItemCheckListener implements View.OnClickListener {
             holder.checkBox.setImageResource(R.drawable.checkbox_checked);
         }
 
-        child.onChildOptimizedChanged(info);
+        group.onChildOptimizedChanged(info);
         adapter.notifyDataSetChanged();
     }
 }
