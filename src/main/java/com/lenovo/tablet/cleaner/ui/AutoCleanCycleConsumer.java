@@ -12,11 +12,11 @@ import java.util.function.Consumer;
  */
 final class AutoCleanCycleConsumer implements Consumer {
 
-    final AutoCleanPreferenceChangeListener outer;
+    final AutoCleanPreferenceChangeListener listener;
     final String value;
 
-    AutoCleanCycleConsumer(AutoCleanPreferenceChangeListener outer, String value) {
-        this.outer = outer;
+    AutoCleanCycleConsumer(AutoCleanPreferenceChangeListener listener, String value) {
+        this.listener = listener;
         this.value = value;
     }
 

@@ -11,11 +11,11 @@ import java.util.function.Consumer;
  * off.
  */
 final class AutoCleanEnableConsumer implements Consumer {
-    final AutoCleanPreferenceChangeListener outer;
+    final AutoCleanPreferenceChangeListener listener;
     final String value;
 
-    AutoCleanEnableConsumer(AutoCleanPreferenceChangeListener outer, String value) {
-        this.outer = outer;
+    AutoCleanEnableConsumer(AutoCleanPreferenceChangeListener listener, String value) {
+        this.listener = listener;
         this.value = value;
     }
 

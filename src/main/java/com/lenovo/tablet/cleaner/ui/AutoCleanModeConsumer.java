@@ -11,11 +11,11 @@ import java.util.function.Consumer;
  */
 final class AutoCleanModeConsumer implements Consumer {
 
-    final AutoCleanPreferenceChangeListener outer;
+    final AutoCleanPreferenceChangeListener listener;
     final String value;
 
-    AutoCleanModeConsumer(AutoCleanPreferenceChangeListener outer, String value) {
-        this.outer = outer;
+    AutoCleanModeConsumer(AutoCleanPreferenceChangeListener listener, String value) {
+        this.listener = listener;
         this.value = value;
     }
 

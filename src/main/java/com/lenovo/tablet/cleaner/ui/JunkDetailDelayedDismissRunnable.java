@@ -7,17 +7,17 @@ import android.app.ProgressDialog;
  * Dismisses the dialog once the minimum display delay has passed.
  */
 final class JunkDetailDelayedDismissRunnable implements Runnable {
-    final JunkDetailProgressHandler outer;
+    final JunkDetailProgressHandler progressHandler;
 
-    JunkDetailDelayedDismissRunnable(JunkDetailProgressHandler outer) {
-        this.outer = outer;
+    JunkDetailDelayedDismissRunnable(JunkDetailProgressHandler progressHandler) {
+        this.progressHandler = progressHandler;
     }
 
     @Override
     public final void run() {
-        Activity activity = outer.activity;
+        Activity activity = progressHandler.activity;
         // Reads the dialog at run time, not when the delay was posted.
-        ProgressDialog dialog = outer.detailActivity.progressDialog;
+        ProgressDialog dialog = progressHandler.detailActivity.progressDialog;
         JunkCleanerDetailActivity.dismissDialogSafely(activity, dialog);
     }
 }
