@@ -129,10 +129,10 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
 
     JunkCategoryAdapter categoryAdapter;
 
-    String sessionId;
+    String scanningPath;
 
-    public final void setSessionId(String id){
-        this.sessionId = id;
+    public final void setScanningPath(String path){
+        this.scanningPath = path;
     }
 
 
@@ -434,7 +434,7 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
         return super.onCreateOptionsMenu(menu);
     }
 
-    Runnable scanStartTask = new JunkMainCleaningStatusRunnable(this);
+    Runnable scanStatusTask = new JunkMainCleaningStatusRunnable(this);
 
     private final JunkCleanCallback scanListener = new JunkScanCallback(this);
 

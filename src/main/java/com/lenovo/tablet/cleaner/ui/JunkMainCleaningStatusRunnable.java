@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Shows the cleaning status for the current session.
+ * Shows the cleaning status for the path being scanned.
  */
 final class JunkMainCleaningStatusRunnable implements Runnable {
     final JunkCleanerMainActivity activity;
@@ -15,11 +15,11 @@ final class JunkMainCleaningStatusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Without a session the status text is left hidden and unchanged.
-        if (activity.sessionId != null) {
+        // Without a scanning path the status text is left hidden and unchanged.
+        if (activity.scanningPath != null) {
             TextView textView = (TextView) this.activity.findViewById(R.id.tv_scanning);
-            // The session id is filled into the string's format argument.
-            String msg = this.activity.getString(R.string.junk_cleaner_main_cleaning, this.activity.sessionId);
+            // The scanning path is filled into the string's format argument.
+            String msg = this.activity.getString(R.string.junk_cleaner_main_cleaning, this.activity.scanningPath);
             textView.setText(msg);
             textView.setVisibility(View.VISIBLE);
         }

@@ -26,11 +26,11 @@ final class JunkScanCallback implements JunkCleanCallback {
     public final void onPathScanned(String path) {
         // Path updates are skipped once the activity is destroyed.
         if (!activity.isDestroyed()) {
-            activity.setSessionId(path);
+            activity.setScanningPath(path);
 
             // Avoid queuing the same task twice.
-            activity.handler.removeCallbacks(activity.scanStartTask);
-            activity.handler.post(activity.scanStartTask);
+            activity.handler.removeCallbacks(activity.scanStatusTask);
+            activity.handler.post(activity.scanStatusTask);
         }
     }
 
