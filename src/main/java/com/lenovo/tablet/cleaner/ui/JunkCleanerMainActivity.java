@@ -148,7 +148,7 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created on the main thread here, before initToolbar and updateCategoryFractions post to
+        // Created on the main thread here, before initUsageViews and updateCategoryFractions post to
         // it.
         handler = new Handler();
         setContentView(R.layout.activity_junk_cleaner_main);
@@ -177,9 +177,9 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
         // Each card shows the "none" usage text until the scan reports a size for its type.
         categoryAdapter.setCategories(initCategories);
 
-        // Must stay after handler and pieProgress are set, because initToolbar posts to the
+        // Must stay after handler and pieProgress are set, because initUsageViews posts to the
         // handler.
-        initToolbar();
+        initUsageViews();
     }
 
     /**
@@ -456,7 +456,7 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
     /**
      * Initial display before any scan: zero junk against total capacity, and equal pie slices.
      */
-    private void initToolbar() {
+    private void initUsageViews() {
 
         FileSize fsNone = FileSize.format(0);
 
