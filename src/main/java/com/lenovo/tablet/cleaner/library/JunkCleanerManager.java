@@ -162,7 +162,7 @@ class JunkCleanerManager {
      */
     public void scan(JunkCleanCallback listener, int... typeOfJunk) {
         cancelled = false;
-        JunkCleanCallback cancellableListener = new ScanListenerAdapter(this, listener);
+        JunkCleanCallback scanListener = new ScanListenerAdapter(this, listener);
 
         // The previous results are dropped before the new scan starts, so a clean issued now sees
         // empty lists until items arrive.
@@ -185,7 +185,7 @@ class JunkCleanerManager {
 
         // currentScan lets ScanListenerAdapter remove exactly this task from scanTasks when the
         // scan finishes.
-        JunkScanTask task = new JunkScanTask(application, cancellableListener, typeOfJunk);
+        JunkScanTask task = new JunkScanTask(application, scanListener, typeOfJunk);
         scanTasks.add(task);
         currentScan = task;
         new Thread(task).start();

@@ -54,14 +54,14 @@ public class JunkDetailListAdapter extends FlexibleAdapter<IFlexible>
         List<IFlexible> items = getCurrentItems();
 
         JunkSectionItem sectionItem = null;
-        JunkChildItem childIteml = null;
+        JunkChildItem childItem = null;
         // A matching child row is looked for first. A section is searched directly only when isExpanded()
         // is false, and the loop stops at the first section that held the info.
         for (int j = 0; j < items.size(); j++) {
             if (items.get(j) instanceof JunkChildItem) {
                 if (((JunkChildItem) items.get(j)).getJunkInfo().equals(info)) {
-                    childIteml = (JunkChildItem) items.get(j);
-                    sectionItem = (JunkSectionItem) childIteml.getHeader();
+                    childItem = (JunkChildItem) items.get(j);
+                    sectionItem = (JunkSectionItem) childItem.getHeader();
                     removeInfoFromSection(sectionItem, info);
                     break;
                 }
@@ -74,9 +74,9 @@ public class JunkDetailListAdapter extends FlexibleAdapter<IFlexible>
         }
 
         // The size is reported before the child row is removed.
-        if (childIteml != null) {
-            updateSize(((JunkSectionItem)childIteml.getHeader()).getSectionType(), ((JunkSectionItem) childIteml.getHeader()).selectedSize);
-            removeItem(getGlobalPositionOf(childIteml));
+        if (childItem != null) {
+            updateSize(((JunkSectionItem)childItem.getHeader()).getSectionType(), ((JunkSectionItem) childItem.getHeader()).selectedSize);
+            removeItem(getGlobalPositionOf(childItem));
         }
 
         // This also runs after a child-row match, because sectionItem is set there as well. A

@@ -22,7 +22,7 @@ public final class ImageJunkGroup extends JunkGroup {
   /**
    * Image count across all albums, adjusted on add and remove.
    */
-  private int childCount2;
+  private int imageCount;
 
   public ImageJunkGroup(SizeChangeListener listener) {
     this.listener = listener;
@@ -31,7 +31,7 @@ public final class ImageJunkGroup extends JunkGroup {
 
   @Override
   public int getChildCount() {
-    return childCount2;
+    return imageCount;
   }
 
   public List<AlbumJunkGroup> getAlbums() {
@@ -67,7 +67,7 @@ public final class ImageJunkGroup extends JunkGroup {
       // Null entries are skipped for size and count but still count toward albums.size().
       if (albums.get(i) == null) continue;
       setTotalSize(getTotalSize() + albums.get(i).getTotalSize());
-      childCount2 += albums.get(i).getChildCount();
+      imageCount += albums.get(i).getChildCount();
       if (albums.get(i).isNeedOptimized()) {
         ++albumCount;
       }
@@ -98,7 +98,7 @@ public final class ImageJunkGroup extends JunkGroup {
         // 移除相册中的子项
         album.getChildren().remove(junkInfo);
         setTotalSize(getTotalSize() - junkInfo.size);
-        --childCount2;
+        --imageCount;
         optimizedSize -= junkInfo.size;
         listener.onSizeChanged(optimizedSize);
         Log.i("ImageJunkGroup",
