@@ -45,22 +45,22 @@ final class SystemCacheScanWorker implements Runnable {
     public final void run() {
         listener.onCleanStart();
         // GET_UNINSTALLED_PACKAGES also returns packages that were removed but kept their data.
-        @SuppressLint("WrongConstant") List<ApplicationInfo> packageInfos = context.getPackageManager().getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
+        @SuppressLint("WrongConstant") List<ApplicationInfo> appInfos = context.getPackageManager().getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
 
-        for (ApplicationInfo aPackageInfos : packageInfos) {
+        for (ApplicationInfo appInfo : appInfos) {
             if (!cancelled) {
                 StorageStatsManager storageStatsManager = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
                 SystemCacheJunkInfo systemCacheJunkInfo = new SystemCacheJunkInfo();
                 // path carries the package name, which AppCacheCleaner later uses to locate and
                 // clear the cache. label carries the app's label.
-                systemCacheJunkInfo.path = aPackageInfos.packageName;
+                systemCacheJunkInfo.path = appInfo.packageName;
 
                 /* Do not scan masters. */
                 if (PackageFilter.contains(MasterPackageNames.packages, systemCacheJunkInfo.path))
                     continue;
 
-                systemCacheJunkInfo.label = String.valueOf(aPackageInfos.loadLabel(packageManager));
-                Drawable drawable = aPackageInfos.loadIcon(packageManager);
+                systemCacheJunkInfo.label = String.valueOf(appInfo.loadLabel(packageManager));
+                Drawable drawable = appInfo.loadIcon(packageManager);
                 // The icon is drawn onto a bitmap of its intrinsic size, at least 1 px, so any
                 // Drawable type, a colour with no size too, can be stored as a preview.
                 Bitmap bitmap = Bitmap.createBitmap(Math.max(drawable.getIntrinsicWidth(), 1), Math.max(drawable.getIntrinsicHeight(), 1), Bitmap.Config.ARGB_8888);
@@ -69,7 +69,7 @@ final class SystemCacheScanWorker implements Runnable {
                 drawable.draw(canvas);
                 systemCacheJunkInfo.preview = bitmap;
 
-                UUID uuidTag = aPackageInfos.storageUuid;
+                UUID uuidTag = appInfo.storageUuid;
                 // Outside a binder call this is the app's own uid, so stats are queried for the
                 // current user.
                 UserHandle userHandle = UserHandle.getUserHandleForUid(Binder.getCallingUid());
@@ -77,7 +77,7 @@ final class SystemCacheScanWorker implements Runnable {
                 try {
                     // If the lookup throws, size keeps its default, and the package is reported
                     // only if that default passes the check below.
-                    android.app.usage.StorageStats storageStats = storageStatsManager.queryStatsForPackage(uuidTag, aPackageInfos.packageName, userHandle);
+                    android.app.usage.StorageStats storageStats = storageStatsManager.queryStatsForPackage(uuidTag, appInfo.packageName, userHandle);
                     systemCacheJunkInfo.size = storageStats.getCacheBytes();
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
