@@ -21,10 +21,10 @@ final class AudioJunkDeleter extends JunkCleaner {
             AudioJunkInfo aji = (AudioJunkInfo) junkInfo;
             Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             // Quotes in the path are doubled so the selection stays valid SQL
-            String sb = "_data='" + String.valueOf(aji.filePath).replace("'", "''") + "'";
+            String where = "_data='" + String.valueOf(aji.filePath).replace("'", "''") + "'";
             // filePath holds the file path, which also keys the MediaStore row removed next.
             super.deleteFile(aji.filePath);
-            super.deleteFromResolver(uri, sb);
+            super.deleteFromResolver(uri, where);
         }
         return junkInfo;
     }

@@ -14,6 +14,6 @@ final class CacheClearObserver extends IPackageDataObserver.Stub {
     }
 
     @Override
-    public final void onRemoveCompleted(String s, boolean flag) {
+    public final void onRemoveCompleted(String packageName, boolean succeeded) {
     }
 }

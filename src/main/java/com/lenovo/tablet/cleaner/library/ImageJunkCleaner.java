@@ -20,10 +20,10 @@ final class ImageJunkCleaner extends JunkCleaner {
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             // The path is quoted with sqlEscapeString so that quotes in a file name cannot break
             // the where clause.
-            String s = MediaStore.MediaColumns.DATA + "=" + DatabaseUtils.sqlEscapeString(f.dataPath);
+            String where = MediaStore.MediaColumns.DATA + "=" + DatabaseUtils.sqlEscapeString(f.dataPath);
             // The MediaStore row is removed whether or not the file deletion succeeded.
             deleteFile(f.dataPath);
-            deleteFromResolver(uri, s);
+            deleteFromResolver(uri, where);
         }
 
         return info;

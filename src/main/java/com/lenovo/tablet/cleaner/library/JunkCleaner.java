@@ -27,9 +27,9 @@ class JunkCleaner {
         return false;
     }
 
-    protected final boolean deleteFromResolver(Uri uri, String s) {
-        ContentResolver c = application.getContentResolver();
-        c.delete(uri, s, null);
+    protected final boolean deleteFromResolver(Uri uri, String where) {
+        ContentResolver resolver = application.getContentResolver();
+        resolver.delete(uri, where, null);
 
 
         return false;

@@ -29,8 +29,8 @@ public class ImageJunkGridAdapter extends RecyclerView.Adapter {
     final OnSelectionChangedListener listener;
     private Context context;
 
-    public ImageJunkGridAdapter(Context context, OnSelectionChangedListener l) {
-        this.listener = l;
+    public ImageJunkGridAdapter(Context context, OnSelectionChangedListener listener) {
+        this.listener = listener;
         this.context = context;
         // One options object is built here and reused for every thumbnail load.
         glideOptions = new com.bumptech.glide.request.RequestOptions()
