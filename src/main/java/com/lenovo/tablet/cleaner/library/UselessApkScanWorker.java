@@ -40,8 +40,7 @@ final class UselessApkScanWorker extends FileWalker implements Runnable {
         	// 0: 公共(可移除)存储卷
         	if (volume.getType() == VolumeInfo.TYPE_PUBLIC
         			&& volume.isMountedReadable()) {
-        		File external = volume.getPath();
-        		externalStorage = external;
+        		externalStorage = volume.getPath();
         		break;
         	}
         }

@@ -417,10 +417,9 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        final TaskManager lh = this.lifecycleHelper;
         // Errors from cancelling are swallowed so that the cache clear and the manager release
         // below still run.
-        try { lh.cancelAll(); }catch (Throwable t) { }
+        try { lifecycleHelper.cancelAll(); }catch (Throwable t) { }
 
         junkScanner.clear();
         JunkCleanerManagerSingleton.getInstance(TabletMasterApplication.getInstance()).cancel();
