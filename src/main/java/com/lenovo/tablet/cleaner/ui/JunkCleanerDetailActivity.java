@@ -197,7 +197,7 @@ public class JunkCleanerDetailActivity extends BaseToolbarFragmentActivity {
     }
 
     private void bindCleanClick(int... junkTypes) {
-        optimizeButton.setOnClickListener(new JunkDetailCategoryClickListener(this, junkTypes));
+        optimizeButton.setOnClickListener(new JunkDetailCleanClickListener(this, junkTypes));
     }
 
     // dismisses the dialog only while the activity is still alive
