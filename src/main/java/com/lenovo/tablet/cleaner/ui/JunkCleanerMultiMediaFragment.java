@@ -180,7 +180,7 @@ public class JunkCleanerMultiMediaFragment extends Fragment {
         this.sectionAdapter.notifyDataSetChanged();
     }
 
-    JunkInfo selectedJunk;
+    JunkInfo cleanedJunk;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

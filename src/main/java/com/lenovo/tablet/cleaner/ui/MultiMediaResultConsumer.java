@@ -17,15 +17,15 @@ final class MultiMediaResultConsumer implements io.reactivex.functions.Consumer<
         }
 
         if (o instanceof JunkModels.JunkInfoHolder) {
-            fragment.selectedJunk = ((JunkModels.JunkInfoHolder) o).getJunkInfo();
+            fragment.cleanedJunk = ((JunkModels.JunkInfoHolder) o).getJunkInfo();
 
-            // selectedJunk is stored for any type, but only types 3 to 6 are removed from this
+            // cleanedJunk is stored for any type, but only types 3 to 6 are removed from this
             // list; other types are ignored here.
-            if (fragment.selectedJunk.type == 3
-                    || fragment.selectedJunk.type == 4
-                    || fragment.selectedJunk.type == 5
-                    || fragment.selectedJunk.type == 6) {
-                fragment.sectionAdapter.removeJunkInfo(fragment.selectedJunk);
+            if (fragment.cleanedJunk.type == 3
+                    || fragment.cleanedJunk.type == 4
+                    || fragment.cleanedJunk.type == 5
+                    || fragment.cleanedJunk.type == 6) {
+                fragment.sectionAdapter.removeJunkInfo(fragment.cleanedJunk);
             }
         }
     }
