@@ -142,7 +142,7 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
      * The key is the class name plus the creation time, so each activity instance gets its own
      * cache. It is cleared in onDestroy.
      */
-    JunkScanCache junkScanner = JunkScanCacheRegistry.createCache(JunkCleanerMainActivity.class.getSimpleName() + "@" + System.currentTimeMillis());
+    JunkScanCache scanCache = JunkScanCacheRegistry.createCache(JunkCleanerMainActivity.class.getSimpleName() + "@" + System.currentTimeMillis());
 
 
     @Override
@@ -193,7 +193,7 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
 
         long junkSum = 0;
         for (JunkType junkType : JunkType.values()) {
-            final long size = junkScanner.getSize(junkType);
+            final long size = scanCache.getSize(junkType);
             categorySizes[junkType.ordinal()] = size;
             junkSum += size;
         }
@@ -397,14 +397,14 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
                 break;
             case SCAN_FINISHED:{
                 // The cache is refreshed before the total and the per-type sizes are read from it.
-                junkScanner.updateNow(JunkType.values());
-                final long junkTotal = junkScanner.getSize(JunkType.values());
+                scanCache.updateNow(JunkType.values());
+                final long junkTotal = scanCache.getSize(JunkType.values());
                 updateCategoryFractions();
                 onScanFinish(junkTotal);
                 for(final JunkType type: JunkType.values()){
                     // A null displayString keeps the scanning text hidden, as onScanFinish just
                     // left it.
-                    onUpdateScanningStatus(type, junkScanner.getSize(type), junkTotal, null);
+                    onUpdateScanningStatus(type, scanCache.getSize(type), junkTotal, null);
                 }
             }
             break;
@@ -421,7 +421,7 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
         // below still run.
         try { lifecycleHelper.cancelAll(); }catch (Throwable t) { }
 
-        junkScanner.clear();
+        scanCache.clear();
         JunkCleanerManagerSingleton.getInstance(TabletMasterApplication.getInstance()).cancel();
     }
 

@@ -5,7 +5,7 @@ import com.lenovo.tablet.cleaner.library.model.JunkInfo;
 import com.lenovo.tablet.cleaner.ui.junk.JunkType;
 
 /**
- * Scan callbacks. They update the scanner totals directly and post every UI change to the
+ * Scan callbacks. They update the scan cache totals directly and post every UI change to the
  * activity's handler.
  */
 final class JunkScanCallback implements JunkCleanCallback {
@@ -18,7 +18,7 @@ final class JunkScanCallback implements JunkCleanCallback {
     @Override
     public final void onCleanStart() {
         // Totals are reset before the first item arrives, so a rescan starts from zero.
-        activity.junkScanner.clear();
+        activity.scanCache.clear();
         activity.handler.post(new MainRefreshRunnable(this));
     }
 
@@ -38,10 +38,10 @@ final class JunkScanCallback implements JunkCleanCallback {
     public final void onItemCleaned(JunkInfo info) {
         // The item is added before the sizes are read, so both the category size and the total
         // already include it.
-        activity.junkScanner.addJunkInfo(info.type, info);
+        activity.scanCache.addJunkInfo(info.type, info);
         JunkType category = JunkType.wrapFromJunkType(info.type);
-        long size = activity.junkScanner.getSize(category);
-        long totalSize = activity.junkScanner.getSize(JunkType.values());
+        long size = activity.scanCache.getSize(category);
+        long totalSize = activity.scanCache.getSize(JunkType.values());
 
         activity.updateCategoryFractions();
         activity.handler.post(new JunkUpdateRunnable(this, category, size, totalSize, info));
@@ -49,7 +49,7 @@ final class JunkScanCallback implements JunkCleanCallback {
 
     @Override
     public final void onCleanFinished() {
-        long totalSize = activity.junkScanner.getSize(JunkType.values());
+        long totalSize = activity.scanCache.getSize(JunkType.values());
 
         activity.updateCategoryFractions();
 
