@@ -124,7 +124,7 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
         // Shows junk against whole-storage capacity. For example, value 1.2 and unit GB against a
         // 64 GB volume give "1.2GB / 64GB".
         tv.setText(String.format("%s%s / %s%s",
-                fileSize.value, fileSize.unit, storageStats.totalUsage.value, storageStats.totalUsage.unit));
+                fileSize.value, fileSize.unit, storageStats.totalCapacity.value, storageStats.totalCapacity.unit));
     }
 
     JunkCategoryAdapter categoryAdapter;
@@ -218,11 +218,11 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
      */
     private final class StorageStats {
         private StatFs statFs;
-        private FileSize totalUsage;
+        private FileSize totalCapacity;
 
         StorageStats() {
             statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
-            totalUsage = FileSize.format(statFs.getTotalBytes());
+            totalCapacity = FileSize.format(statFs.getTotalBytes());
         }
     }
 
@@ -466,8 +466,8 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
         tv = (TextView) findViewById(R.id.pie_item_percent);
         tv.setText(String.format("%s%s / %s%s",
                 fsNone.value, fsNone.unit,
-                storageStats.totalUsage.value,
-                storageStats.totalUsage.unit));
+                storageStats.totalCapacity.value,
+                storageStats.totalCapacity.unit));
 
         final float[] fractions = new float[JunkType.values().length];
         for(int i = 0; i < fractions.length; ++i){
