@@ -37,12 +37,12 @@ final class MediaChildClickListener implements ExpandableListView.OnChildClickLi
             // Request code 1 lets the fragment match the selector's result.
             fragment.startActivityForResult(intent, 1);
         } else if (groupPosition == 1) {//视频
-            VideoJunkInfo videoGroup = (VideoJunkInfo) fragment.sectionAdapter.getChild(groupPosition, childPosition);
-            if (videoGroup == null) {
+            VideoJunkInfo video = (VideoJunkInfo) fragment.sectionAdapter.getChild(groupPosition, childPosition);
+            if (video == null) {
                 return false;
             }
 
-            Intent intent = PackageFilter.getOpenFileIntent(videoGroup.filePath, "video/*");
+            Intent intent = PackageFilter.getOpenFileIntent(video.filePath, "video/*");
             // Starting fails when no app handles the type. The error is only logged, so the tap
             // does nothing.
             try {
@@ -51,12 +51,12 @@ final class MediaChildClickListener implements ExpandableListView.OnChildClickLi
                 e.printStackTrace();
             }
         } else if (groupPosition == 2) {//音频
-            AudioJunkInfo audioGroup = (AudioJunkInfo) fragment.sectionAdapter.getChild(groupPosition, childPosition);
-            if (audioGroup == null) {
+            AudioJunkInfo audio = (AudioJunkInfo) fragment.sectionAdapter.getChild(groupPosition, childPosition);
+            if (audio == null) {
                 return false;
             }
 
-            Intent intent = PackageFilter.getOpenFileIntent(audioGroup.filePath, "audio/*");
+            Intent intent = PackageFilter.getOpenFileIntent(audio.filePath, "audio/*");
             try {
                 fragment.startActivity(intent);
             } catch (Exception e) {
