@@ -124,15 +124,15 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
         // Shows junk against whole-storage capacity. For example, value 1.2 and unit GB against a
         // 64 GB volume give "1.2GB / 64GB".
         tv.setText(String.format("%s%s / %s%s",
-                fileSize.value, fileSize.unit, storageStats.totalUsage.value, storageStats.totalUsage.unit));
+                fileSize.value, fileSize.unit, storageStats.totalCapacity.value, storageStats.totalCapacity.unit));
     }
 
     JunkCategoryAdapter categoryAdapter;
 
-    String sessionId;
+    String scanningPath;
 
-    public final void setSessionId(String id){
-        this.sessionId = id;
+    public final void setScanningPath(String path){
+        this.scanningPath = path;
     }
 
 
@@ -142,13 +142,13 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
      * The key is the class name plus the creation time, so each activity instance gets its own
      * cache. It is cleared in onDestroy.
      */
-    JunkScanCache junkScanner = JunkScanCacheRegistry.createCache(JunkCleanerMainActivity.class.getSimpleName() + "@" + System.currentTimeMillis());
+    JunkScanCache scanCache = JunkScanCacheRegistry.createCache(JunkCleanerMainActivity.class.getSimpleName() + "@" + System.currentTimeMillis());
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created on the main thread here, before initToolbar and updateCategoryFractions post to
+        // Created on the main thread here, before initUsageViews and updateCategoryFractions post to
         // it.
         handler = new Handler();
         setContentView(R.layout.activity_junk_cleaner_main);
@@ -177,9 +177,9 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
         // Each card shows the "none" usage text until the scan reports a size for its type.
         categoryAdapter.setCategories(initCategories);
 
-        // Must stay after handler and pieProgress are set, because initToolbar posts to the
+        // Must stay after handler and pieProgress are set, because initUsageViews posts to the
         // handler.
-        initToolbar();
+        initUsageViews();
     }
 
     /**
@@ -193,7 +193,7 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
 
         long junkSum = 0;
         for (JunkType junkType : JunkType.values()) {
-            final long size = junkScanner.getSize(junkType);
+            final long size = scanCache.getSize(junkType);
             categorySizes[junkType.ordinal()] = size;
             junkSum += size;
         }
@@ -218,11 +218,11 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
      */
     private final class StorageStats {
         private StatFs statFs;
-        private FileSize totalUsage;
+        private FileSize totalCapacity;
 
         StorageStats() {
             statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
-            totalUsage = FileSize.format(statFs.getTotalBytes());
+            totalCapacity = FileSize.format(statFs.getTotalBytes());
         }
     }
 
@@ -397,14 +397,14 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
                 break;
             case SCAN_FINISHED:{
                 // The cache is refreshed before the total and the per-type sizes are read from it.
-                junkScanner.updateNow(JunkType.values());
-                final long junkTotal = junkScanner.getSize(JunkType.values());
+                scanCache.updateNow(JunkType.values());
+                final long junkTotal = scanCache.getSize(JunkType.values());
                 updateCategoryFractions();
                 onScanFinish(junkTotal);
                 for(final JunkType type: JunkType.values()){
                     // A null displayString keeps the scanning text hidden, as onScanFinish just
                     // left it.
-                    onUpdateScanningStatus(type, junkScanner.getSize(type), junkTotal, null);
+                    onUpdateScanningStatus(type, scanCache.getSize(type), junkTotal, null);
                 }
             }
             break;
@@ -417,12 +417,11 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        final TaskManager lh = this.lifecycleHelper;
         // Errors from cancelling are swallowed so that the cache clear and the manager release
         // below still run.
-        try { lh.cancelAll(); }catch (Throwable t) { }
+        try { lifecycleHelper.cancelAll(); }catch (Throwable t) { }
 
-        junkScanner.clear();
+        scanCache.clear();
         JunkCleanerManagerSingleton.getInstance(TabletMasterApplication.getInstance()).cancel();
     }
 
@@ -434,7 +433,7 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
         return super.onCreateOptionsMenu(menu);
     }
 
-    Runnable scanStartTask = new JunkMainCleaningStatusRunnable(this);
+    Runnable scanStatusTask = new JunkMainCleaningStatusRunnable(this);
 
     private final JunkCleanCallback scanListener = new JunkScanCallback(this);
 
@@ -456,7 +455,7 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
     /**
      * Initial display before any scan: zero junk against total capacity, and equal pie slices.
      */
-    private void initToolbar() {
+    private void initUsageViews() {
 
         FileSize fsNone = FileSize.format(0);
 
@@ -467,8 +466,8 @@ public class JunkCleanerMainActivity extends BaseToolbarActivity {
         tv = (TextView) findViewById(R.id.pie_item_percent);
         tv.setText(String.format("%s%s / %s%s",
                 fsNone.value, fsNone.unit,
-                storageStats.totalUsage.value,
-                storageStats.totalUsage.unit));
+                storageStats.totalCapacity.value,
+                storageStats.totalCapacity.unit));
 
         final float[] fractions = new float[JunkType.values().length];
         for(int i = 0; i < fractions.length; ++i){

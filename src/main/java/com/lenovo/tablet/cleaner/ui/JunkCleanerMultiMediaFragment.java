@@ -99,9 +99,9 @@ public class JunkCleanerMultiMediaFragment extends Fragment {
 
         List<AlbumJunkGroup> pictureList = new ArrayList<AlbumJunkGroup>();
 
-        ImageJunkGroup imageJunkGroup = new ImageJunkGroup(new MediaSizeListenerType3(this));
+        ImageJunkGroup imageJunkGroup = new ImageJunkGroup(new ImageSizeListener(this));
         imageJunkGroup.setName(detailActivity.getResources().getString(R.string.image));
-        imageJunkGroup.setOptimizedCount(3);
+        imageJunkGroup.setJunkType(3);
 
         // Group the images by their parent folder
         List<JunkInfo> jl = junkListsByType.get(3);
@@ -132,29 +132,29 @@ public class JunkCleanerMultiMediaFragment extends Fragment {
         imageJunkGroup.addAlbums(pictureList);
 
         String videoTitle = detailActivity.getResources().getString(R.string.video);
-        AudioVideoAndThumbJunkGroup audioVideoAndThumbJunkGroupMedia = new AudioVideoAndThumbJunkGroup(new MediaSizeListenerType4(this));
-        audioVideoAndThumbJunkGroupMedia.setName(videoTitle);
-        audioVideoAndThumbJunkGroupMedia.setOptimizedCount(4);
+        AudioVideoAndThumbJunkGroup audioVideoAndThumbJunkGroupVideo = new AudioVideoAndThumbJunkGroup(new VideoSizeListener(this));
+        audioVideoAndThumbJunkGroupVideo.setName(videoTitle);
+        audioVideoAndThumbJunkGroupVideo.setJunkType(4);
         List<JunkInfo> al = junkListsByType.get(4);
         // The list may be null when the scan result had no entry for this key.
-        audioVideoAndThumbJunkGroupMedia.addChildren(al);
+        audioVideoAndThumbJunkGroupVideo.addChildren(al);
 
         String audioTitle = detailActivity.getResources().getString(R.string.audio);
-        AudioVideoAndThumbJunkGroup audioVideoAndThumbJunkGroupAudio = new AudioVideoAndThumbJunkGroup(new MediaSizeListenerType5(this));
+        AudioVideoAndThumbJunkGroup audioVideoAndThumbJunkGroupAudio = new AudioVideoAndThumbJunkGroup(new AudioSizeListener(this));
         audioVideoAndThumbJunkGroupAudio.setName(audioTitle);
-        audioVideoAndThumbJunkGroupAudio.setOptimizedCount(5);
+        audioVideoAndThumbJunkGroupAudio.setJunkType(5);
         al = junkListsByType.get(5);
         audioVideoAndThumbJunkGroupAudio.addChildren(al);
 
         String thumbTitle = detailActivity.getResources().getString(R.string.thumbnals);
-        AudioVideoAndThumbJunkGroup audioVideoAndThumbJunkGroupThumb = new AudioVideoAndThumbJunkGroup(new MediaSizeListenerType6(this));
+        AudioVideoAndThumbJunkGroup audioVideoAndThumbJunkGroupThumb = new AudioVideoAndThumbJunkGroup(new ThumbnailSizeListener(this));
         audioVideoAndThumbJunkGroupThumb.setName(thumbTitle);
-        audioVideoAndThumbJunkGroupThumb.setOptimizedCount(6);
+        audioVideoAndThumbJunkGroupThumb.setJunkType(6);
         al = junkListsByType.get(6);
         audioVideoAndThumbJunkGroupThumb.addChildren(al);
 
         sections.add(imageJunkGroup);
-        sections.add(audioVideoAndThumbJunkGroupMedia);
+        sections.add(audioVideoAndThumbJunkGroupVideo);
         sections.add(audioVideoAndThumbJunkGroupAudio);
         sections.add(audioVideoAndThumbJunkGroupThumb);
 
@@ -180,7 +180,7 @@ public class JunkCleanerMultiMediaFragment extends Fragment {
         this.sectionAdapter.notifyDataSetChanged();
     }
 
-    JunkInfo selectedJunk;
+    JunkInfo cleanedJunk;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

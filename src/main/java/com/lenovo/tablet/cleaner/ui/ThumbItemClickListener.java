@@ -20,10 +20,9 @@ final class ThumbItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ThumbnailsJunkInfo thumb = (ThumbnailsJunkInfo) activity.thumbItems.get(position);
-        // Entries with a thumbnailCount of 3 are not opened.
-        if (thumb.thumbnailCount != 3) {
-            String parent0 = thumb.title;
-            File image = new File(parent0);
+        // Entries with a thumbnailType of 3 are not opened.
+        if (thumb.thumbnailType != 3) {
+            File image = new File(thumb.filePath);
             Intent it = new Intent(Intent.ACTION_VIEW);
             it.addCategory(Intent.CATEGORY_DEFAULT);
             it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -135,7 +135,7 @@ public class JunkCleanerManagerTest {
         assertEquals(2, caches.size());
         SystemCacheJunkInfo cache = (SystemCacheJunkInfo) caches.get(0);
         assertEquals("com.example.cached", cache.path);
-        assertEquals("Cached App", cache.cacheDir);
+        assertEquals("Cached App", cache.label);
         assertEquals(65536, cache.size);
         assertNotNull(cache.preview);
         assertEquals("com.example.other", caches.get(1).path);
@@ -143,14 +143,14 @@ public class JunkCleanerManagerTest {
         List<JunkInfo> apks = sorted(junk.get(2));
         assertEquals(Arrays.asList("card.apk", "kept.apk", "old.apk"), paths(apks));
         UselessApkJunkInfo card = (UselessApkJunkInfo) apks.get(0);
-        assertEquals(new File(sdCard, "apps/card.apk").getPath(), card.packageName);
+        assertEquals(new File(sdCard, "apps/card.apk").getPath(), card.filePath);
         UselessApkJunkInfo kept = (UselessApkJunkInfo) apks.get(1);
         assertTrue(kept.installed);
         UselessApkJunkInfo old = (UselessApkJunkInfo) apks.get(2);
         assertFalse(old.installed);
         assertEquals("Old Game", old.name);
-        assertEquals("com.example.old", old.label);
-        assertEquals(new File(ext, "Download/old.apk").getPath(), old.packageName);
+        assertEquals("com.example.old", old.packageName);
+        assertEquals(new File(ext, "Download/old.apk").getPath(), old.filePath);
         assertEquals(200, old.size);
         assertNotNull(old.icon);
 
@@ -166,34 +166,34 @@ public class JunkCleanerManagerTest {
         assertEquals(2, videos.size());
         VideoJunkInfo video = (VideoJunkInfo) videos.get(0);
         assertEquals("a.mp4", video.path);
-        assertEquals(new File(ext, "Movies/a.mp4").getPath(), video.title);
+        assertEquals(new File(ext, "Movies/a.mp4").getPath(), video.filePath);
         assertEquals(30, video.size);
-        assertEquals(5000, video.frameCount);
+        assertEquals(5000, video.duration);
         assertEquals(1_700_000_000_000L, video.dateAdded);
-        assertEquals("file://" + video.title, video.artist);
+        assertEquals("file://" + video.filePath, video.coverUri);
 
         List<JunkInfo> audios = junk.get(5);
         assertEquals(2, audios.size());
         AudioJunkInfo audio = (AudioJunkInfo) audios.get(0);
-        assertEquals(new File(ext, "Music/a.mp3").getPath(), audio.title);
+        assertEquals(new File(ext, "Music/a.mp3").getPath(), audio.filePath);
         assertEquals(7000, audio.duration);
-        assertEquals("content://media/external/audio/albumart/7", audio.artist);
+        assertEquals("content://media/external/audio/albumart/7", audio.coverUri);
 
         List<JunkInfo> thumbs = junk.get(6);
         assertEquals(3, thumbs.size());
         for (JunkInfo info : thumbs) {
             ThumbnailsJunkInfo t = (ThumbnailsJunkInfo) info;
-            String name = t.thumbnailCount == 3 ? ".thumbdata3--1967290299" : t.thumbnailCount + ".jpg";
+            String name = t.thumbnailType == 3 ? ".thumbdata3--1967290299" : t.thumbnailType + ".jpg";
             assertEquals(name, t.path);
-            assertEquals(new File(dcim, ".thumbnails/" + name).getPath(), t.title);
-            assertEquals("file://" + t.title, t.artist);
+            assertEquals(new File(dcim, ".thumbnails/" + name).getPath(), t.filePath);
+            assertEquals("file://" + t.filePath, t.coverUri);
         }
 
         // One start and one finish for the whole scan; every item and its path was reported.
         assertEquals(1, scan.starts);
         assertEquals(14, scan.items.size());
-        assertTrue(scan.paths.contains(old.packageName));
-        assertTrue(scan.paths.contains(video.title));
+        assertTrue(scan.paths.contains(old.filePath));
+        assertTrue(scan.paths.contains(video.filePath));
     }
 
     @Test
@@ -206,7 +206,7 @@ public class JunkCleanerManagerTest {
         for (int type = 1; type <= 6; type++) {
             for (JunkInfo info : junk.get(type)) {
                 // The first of each kind by name, and the image-table and .thumbdata thumbnails.
-                info.selected = type == 6 ? ((ThumbnailsJunkInfo) info).thumbnailCount != 2
+                info.selected = type == 6 ? ((ThumbnailsJunkInfo) info).thumbnailType != 2
                         : info == sorted(junk.get(type)).get(0);
                 if (info.selected) {
                     selected.add(info);
