@@ -22,7 +22,7 @@ final class AudioJunkDeleter extends JunkCleaner {
             Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             // Quotes in the path are doubled so the selection stays valid SQL
             String where = "_data='" + String.valueOf(aji.filePath).replace("'", "''") + "'";
-            // filePath holds the file path, which also keys the MediaStore row removed next.
+            // The file path also keys the MediaStore row removed next.
             super.deleteFile(aji.filePath);
             super.deleteFromResolver(uri, where);
         }

@@ -52,7 +52,7 @@ final class SystemCacheScanWorker implements Runnable {
                 StorageStatsManager storageStatsManager = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
                 SystemCacheJunkInfo systemCacheJunkInfo = new SystemCacheJunkInfo();
                 // path carries the package name, which AppCacheCleaner later uses to locate and
-                // clear the cache. label carries the app's label.
+                // clear the cache.
                 systemCacheJunkInfo.path = appInfo.packageName;
 
                 /* Do not scan masters. */

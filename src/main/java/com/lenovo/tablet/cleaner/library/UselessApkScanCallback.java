@@ -39,8 +39,7 @@ final class UselessApkScanCallback implements FileWalker.FileWalkerVisitor {
 						UselessApkJunkInfo junk = new UselessApkJunkInfo();
 						junk.path = fileName;
 						junk.size = size;
-						// filePath holds the absolute file path, which UselessApkCleaner
-						// deletes and rescans by.
+						// UselessApkCleaner deletes and rescans by the absolute file path.
 						junk.filePath = file.getAbsolutePath();
 						junk.packageName = entry.packageName;
 						junk.name = entry.label;
@@ -54,8 +53,7 @@ final class UselessApkScanCallback implements FileWalker.FileWalkerVisitor {
 						drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 						drawable.draw(canvas);
 						junk.icon = bitmap;
-						// packageName holds the package name (see getAPKInfo), so it is the value
-						// checked for installation.
+						// The package name (see getAPKInfo) is checked for installation.
 						junk.installed = UselessApkScanWorker.isPackageInstalled(worker.context, junk.packageName);
 						worker.listener.onItemCleaned(junk);
 					}

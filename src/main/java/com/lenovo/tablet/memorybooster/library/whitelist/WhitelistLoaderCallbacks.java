@@ -97,7 +97,6 @@ public final class WhitelistLoaderCallbacks
             String pkgName = cursor.getString(cursor.getColumnIndex("pkgName"));
             TmaLog.errorFormat("MB.LoadWhitelist", "Whitelist in cursor: " + pkgName);
             try {
-              // Flag 128 is PackageManager.GET_META_DATA.
               ApplicationInfo appInfo = packageManager.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
               String name = appInfo.loadLabel(packageManager).toString();
               Drawable icon = appInfo.loadIcon(packageManager);
